@@ -1,0 +1,6 @@
+package com.talnora.core.callback;
+
+public interface EfunHttpRequestCallback <T> {
+	void onSuccess(T result);
+	void onFailed(String code);
+}

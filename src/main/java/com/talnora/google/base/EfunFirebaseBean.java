@@ -1,0 +1,4 @@
+package com.talnora.google.base;
+
+public class EfunFirebaseBean {
+}

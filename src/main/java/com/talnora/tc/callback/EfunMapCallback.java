@@ -1,0 +1,7 @@
+package com.talnora.tc.callback;
+
+import com.talnora.core.callback.EfunCallBack;
+
+public interface EfunMapCallback extends EfunCallBack {
+    void onMapClosed();
+}

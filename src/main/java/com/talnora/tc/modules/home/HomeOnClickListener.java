@@ -1,0 +1,10 @@
+package com.talnora.tc.modules.home;
+
+import android.view.View;
+
+/**
+ * @title: Button click listener
+ */
+public interface HomeOnClickListener {
+    void onClick(View view, String type);
+}
