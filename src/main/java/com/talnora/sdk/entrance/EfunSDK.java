@@ -1,0 +1,118 @@
+package com.talnora.sdk.entrance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.talnora.interfaces.common.EfunBaseDelegate;
+import com.talnora.interfaces.common.EfunDataCenter;
+import com.talnora.interfaces.feature.cafe.EfunCafe;
+import com.talnora.interfaces.feature.setting.EfunSetting;
+import com.talnora.interfaces.feature.upload.EfunUploadData;
+import com.talnora.sdk.entrance.entity.EfunCafeEntity;
+import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SDK 入口：游戏只调用本类。持有各功能代理，转发初始化、生命周期与功能调用
+ */
+public class EfunSDK {
+
+    private static EfunSDK instance;
+
+    private final EfunSetting mEfunSetting = new EfunSetting();
+    private final EfunUploadData mEfunUploadData = new EfunUploadData();
+    private final EfunCafe mEfunCafe = new EfunCafe();
+
+    /** 接收初始化与生命周期的代理 */
+    private final List<EfunBaseDelegate> mDelegates = new ArrayList<EfunBaseDelegate>();
+
+    private EfunSDK() {
+        mDelegates.add(mEfunSetting);
+        mDelegates.add(mEfunUploadData);
+        mDelegates.add(mEfunCafe);
+    }
+
+    public static synchronized EfunSDK getInstance() {
+        if (instance == null) {
+            instance = new EfunSDK();
+        }
+        return instance;
+    }
+
+    /** Application.onCreate 中调用 */
+    public void onApplicationCreate(Context applicationContext) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.onApplicationCreate(applicationContext);
+        }
+    }
+
+    /** 游戏主 Activity 启动时调用，先于其他接口 */
+    public void init(Activity activity) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.init(activity);
+        }
+    }
+
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.onCreate(activity, savedInstanceState);
+        }
+    }
+
+    public void onStart(Activity activity) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.onStart(activity);
+        }
+    }
+
+    public void onRestart(Activity activity) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.onRestart(activity);
+        }
+    }
+
+    public void onResume(Activity activity) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.onResume(activity);
+        }
+    }
+
+    public void onPause(Activity activity) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.onPause(activity);
+        }
+    }
+
+    public void onStop(Activity activity) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.onStop(activity);
+        }
+    }
+
+    public void onDestroy(Activity activity) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.onDestroy(activity);
+        }
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (EfunBaseDelegate delegate : mDelegates) {
+            delegate.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    /** 上报排行榜数据（等级、战力） */
+    public void efunUploadFBData(Activity activity, EfunFBUploadDataEntity entity) {
+        EfunDataCenter.getInstance().setRoleInfo(entity);
+        mEfunUploadData.uploadFBData(activity, entity);
+    }
+
+    /** 论坛（KR） */
+    public void efunCafeHome(Activity activity, EfunCafeEntity entity) {
+        mEfunCafe.cafeHome(activity, entity);
+    }
+}

@@ -1,0 +1,79 @@
+package com.talnora.example;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.talnora.sdk.entrance.EfunSDK;
+import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+
+/**
+ * An example game: its Application and main Activity hand the SDK its start and every lifecycle call.
+ */
+public class ExampleGameActivity extends Activity {
+
+    /** The game's Application. */
+    public static class Game extends Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            EfunSDK.getInstance().onApplicationCreate(getApplicationContext());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EfunSDK.getInstance().init(this);
+        EfunSDK.getInstance().onCreate(this, savedInstanceState);
+    }
+
+    /** A role is in the game: report its level and fighting power to the ranking. */
+    public void enterGame(String userId, String serverCode, String serverName, String roleId, String roleName, String roleLevel, String fighting) {
+        EfunSDK.getInstance().efunUploadFBData(this,
+                new EfunFBUploadDataEntity(userId, serverCode, serverName, roleId, roleName, roleLevel, fighting));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EfunSDK.getInstance().onStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        EfunSDK.getInstance().onRestart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EfunSDK.getInstance().onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EfunSDK.getInstance().onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EfunSDK.getInstance().onStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EfunSDK.getInstance().onDestroy(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        EfunSDK.getInstance().onActivityResult(this, requestCode, resultCode, data);
+    }
+}
