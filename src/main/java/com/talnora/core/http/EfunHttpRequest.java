@@ -76,15 +76,20 @@ public class EfunHttpRequest extends AsyncTask<String, String, HttpResponse> {
 
         // 若优选域名异常,继续尝试备用域名
         if (!TextUtils.isEmpty(preferredDomain)) {
-            httpResponse = doHttpRequest(preferredDomain + interfaceAddr);
+            httpResponse = doHttpRequest(join(preferredDomain, interfaceAddr));
         }
         if (httpResponse == null || httpResponse.getRawData() == null || httpResponse.getRawData().length == 0) {
             if (!TextUtils.isEmpty(spareDomain)) {
-                httpResponse = doHttpRequest(spareDomain + interfaceAddr);
+                httpResponse = doHttpRequest(join(spareDomain, interfaceAddr));
             }
         }
 
         return httpResponse;
+    }
+
+    // 域名与接口路径之间补上 "/"
+    private static String join(String domain, String path) {
+        return domain.endsWith("/") || path.startsWith("/") ? domain + path : domain + "/" + path;
     }
 
     private HttpResponse doHttpRequest(String requestUrl) {
@@ -97,6 +102,7 @@ public class EfunHttpRequest extends AsyncTask<String, String, HttpResponse> {
         HttpResponse response = null;
 
         if (isDigitalSign) {
+            params.remove("signature");// 备用域名重试时不把上次的签名算进去
             String digitalMessage = JCC.genToken(context, params);
             params.put("signature", digitalMessage);
         }
@@ -128,7 +134,7 @@ public class EfunHttpRequest extends AsyncTask<String, String, HttpResponse> {
             }
             return;
         }
-        if (new TypeToken<byte[]>() {
+        if (byte[].class == resultClassType || new TypeToken<byte[]>() {
         }.getType().equals(resultClassType)) {
             if (callback != null) {
                 callback.onSuccess(mResponse.getRawData());

@@ -1,0 +1,7 @@
+package com.talnora.core.callback;
+
+/**
+ * 回调标记接口
+ */
+public interface EfunCallBack {
+}
