@@ -168,7 +168,7 @@ public class DomainHelper {
     public static String getActivitySpareUrl(Context context) {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunActivitySpareUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
-                getDomainByName(context, "m_twpf_domain_activity") : preferredPlatformUrl;
+                getDomainByName(context, "m_twpf_domain_activity_spa") : preferredPlatformUrl;
         return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 }

@@ -227,7 +227,7 @@ public class AskFragment extends CsBaseFragment {
                     String token = mMemberInfo.getResult().getToken();
                     String gameUserId = mMemberInfo.getResult().getUserInfo().getWechat();
 
-                    mCsPresenter.csCreate(mPlatformEntity.getGameCode(), email, mAreaCode.getValue() + "-" + mobile, mImgUrl, mProblemType, title, content, mCurrentRoleId, characterName, mCurrentServerCode, token, gameUserId);
+                    mCsPresenter.csCreate(mPlatformEntity.getGameCode(), email, (mAreaCode == null || TextUtils.isEmpty(mobile) ? "" : mAreaCode.getValue() + "-") + mobile, mImgUrl, mProblemType, title, content, mCurrentRoleId, characterName, mCurrentServerCode, token, gameUserId);
                 }
             }
         }

@@ -53,7 +53,7 @@ public class NewsPresenter extends BasePresenter<NewsBaseFragment> {
 
                     @Override
                     public void onError() {
-                        mView.hideLoading();
+                        if (!isViewDetachView()) mView.hideLoading();
                     }
                 }).build();
 

@@ -140,9 +140,9 @@ public class GiftFragment extends PersonBaseFragment {
         if (serial != null) {
             toast(serial.getMessage());
             if ("1000".equals(serial.getCode())) {
-                int total = mGiftBeans.get(position).getTotal();
+                int total = mGiftBeans.get(position).getRemainGifts();
                 total--;
-                mGiftBeans.get(position).setTotal(total);
+                mGiftBeans.get(position).setRemainGifts(total);
                 mGiftBeans.get(position).setUserHasGot(1);
                 adapter.refresh(mGiftBeans);
                 adapter.notifyDataSetChanged();

@@ -164,7 +164,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -199,7 +199,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -235,7 +235,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -270,7 +270,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -305,7 +305,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -343,7 +343,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -376,7 +376,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -419,7 +419,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -460,7 +460,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -495,7 +495,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -534,7 +534,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -572,7 +572,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -605,7 +605,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
@@ -640,7 +640,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
 
                         @Override
                         public void onError() {
-                            mView.hideLoading();
+                            if (!isViewDetachView()) mView.hideLoading();
                         }
                     })
                     .build();
