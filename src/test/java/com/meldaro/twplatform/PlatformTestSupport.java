@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 public abstract class PlatformTestSupport {
 
     protected Activity game;
+    protected ActivityController<PlatformActivity> pageController;
     protected final List<String> fbClicks = new ArrayList<String>();
 
     @Before
@@ -89,10 +90,9 @@ public abstract class PlatformTestSupport {
 
     /** Opens the page the last tap started, as the system would. */
     protected PlatformActivity openStartedPage() {
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        PlatformActivity page = Robolectric.buildActivity(PlatformActivity.class, intent).setup().get();
+        pageController = Robolectric.buildActivity(PlatformActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         idle();
-        return page;
+        return pageController.get();
     }
 
     /** The view of that class the game's window manager holds attached, or null. */

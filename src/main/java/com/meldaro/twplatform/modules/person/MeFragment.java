@@ -451,6 +451,7 @@ public class MeFragment extends PersonBaseFragment {
                     mMemberInfo.getResult().setUserInfo(mUserInfo);
                     PlatformManager.getInstance().setMemberInfo(mMemberInfo);
                 }
+                mEmailBoundAdressView.setText(email);
                 initBindViews("email");
             }
         }
@@ -468,6 +469,7 @@ public class MeFragment extends PersonBaseFragment {
                     mMemberInfo.getResult().setUserInfo(mUserInfo);
                     PlatformManager.getInstance().setMemberInfo(mMemberInfo);
                 }
+                mPhoneBoundNumberView.setText(bindPhone.getResult().getPhone());
                 initBindViews("phone");
             }
         }
