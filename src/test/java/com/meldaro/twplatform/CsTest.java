@@ -39,7 +39,7 @@ public class CsTest extends PlatformTestSupport {
         ((TextView) page.findViewById(R.id.cs_ask_ed_phone)).setText("912345678");
         ((TextView) page.findViewById(R.id.cs_ask_ed_content)).setText("儲值後沒有收到鑽石請幫忙");
 
-        // 截图: 从相册选取一张 png
+        // the screenshot: a png picked from the gallery
         page.findViewById(R.id.cs_qs_upload_btn).performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         ByteArrayOutputStream png = new ByteArrayOutputStream();

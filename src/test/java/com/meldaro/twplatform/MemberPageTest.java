@@ -34,7 +34,7 @@ public class MemberPageTest extends PlatformTestSupport {
         assertEquals("30001", text(page, R.id.person_uid));
         assertEquals("玩家30001", text(page, R.id.person_nick_name));
 
-        // 空的手机号码: 不发送验证码
+        // an empty phone number: no code is sent
         int requests = BackendServer.REQUESTS.size();
         page.findViewById(R.id.person_btn_phone_get_vcode).performClick();
         assertEquals(page.getString(R.string.m_twpf_toast_empty_phone), ShadowToast.getTextOfLatestToast());
@@ -43,6 +43,11 @@ public class MemberPageTest extends PlatformTestSupport {
         ((TextView) page.findViewById(R.id.person_ed_phone)).setText("912345678");
         page.findViewById(R.id.person_btn_phone_get_vcode).performClick();
         await(() -> PlatformBackend.CODES.containsKey("886-912345678"));
+        // a wrong code: the server's message, not bound
+        ((TextView) page.findViewById(R.id.person_ed_phone_vcode)).setText("x" + PlatformBackend.CODES.get("886-912345678"));
+        page.findViewById(R.id.person_btn_phone_confirm_bind).performClick();
+        await(() -> "驗證碼錯誤".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.person_bind_phone_body).getVisibility());
         ((TextView) page.findViewById(R.id.person_ed_phone_vcode)).setText(PlatformBackend.CODES.get("886-912345678"));
         page.findViewById(R.id.person_btn_phone_confirm_bind).performClick();
 

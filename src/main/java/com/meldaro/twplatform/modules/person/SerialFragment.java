@@ -70,6 +70,12 @@ public class SerialFragment extends PersonBaseFragment {
         mAdapter = new GiftSerialAdapter(getContext());
         mList.setAdapter(mAdapter);
         mPersonPresenter.giftMyGifts(mToken, "" + currentPage);
+        mList.setOnPagingListener(new PagingListView.OnPagingListener() {
+            @Override
+            public void onPaging() {
+                mPersonPresenter.giftMyGifts(mToken, "" + currentPage);
+            }
+        });
     }
 
 
@@ -88,6 +94,8 @@ public class SerialFragment extends PersonBaseFragment {
             currentPage++;
             if (giftMyGifts.getPageIndex()<giftMyGifts.getTotalPage()){
                 mList.setEnable(true);
+            } else {
+                mList.setEnable(false);
             }
         }
     }

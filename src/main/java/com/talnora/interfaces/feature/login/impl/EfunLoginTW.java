@@ -22,8 +22,8 @@ import com.talnora.sdk.entrance.entity.EfunSettingEntity;
 import com.talnora.sdk.entrance.entity.EfunSocialEntity;
 import com.talnora.sdk.entrance.entity.EfunUnbindAccountEntity;
 import com.talnora.tc.entrance.EfunTwuiEntrance;
-import com.efuntw.platform.entrance.PlatformManager;
-import com.efuntw.platform.entrance.impl.OnEfunPageCloseCallBack;
+import com.meldaro.twplatform.entrance.PlatformManager;
+import com.meldaro.twplatform.entrance.impl.OnEfunPageCloseCallBack;
 
 public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
 

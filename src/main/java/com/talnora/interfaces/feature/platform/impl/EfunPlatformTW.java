@@ -14,8 +14,8 @@ import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
 import com.talnora.tc.bean.EfunCustomerServiceBean;
 import com.talnora.tc.entrance.EfunTwuiEntrance;
 import com.talnora.tc.util.EfunHelper;
-import com.efuntw.platform.entrance.PlatformManager;
-import com.efuntw.platform.entrance.impl.OnEfunFloatBtnItemClickLinstener;
+import com.meldaro.twplatform.entrance.PlatformManager;
+import com.meldaro.twplatform.entrance.impl.OnEfunFloatBtnItemClickLinstener;
 
 import java.util.HashMap;
 
