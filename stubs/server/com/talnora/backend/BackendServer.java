@@ -45,6 +45,7 @@ public final class BackendServer {
             return;
         }
         // each area registers its paths here, one line each
+        LoginBackend.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         } catch (IOException e) {
