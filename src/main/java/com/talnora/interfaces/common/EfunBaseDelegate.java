@@ -2,8 +2,6 @@ package com.talnora.interfaces.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -11,45 +9,13 @@ import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
 
 /**
- * 功能代理基类：EfunSDK 持有各代理，转发初始化与生命周期
+ * 功能代理基类：EfunSDK 持有各代理，转发初始化与生命周期（生命周期空实现同 EfunBaseProduct）
  */
-public abstract class EfunBaseDelegate implements ILifeCircle {
+public abstract class EfunBaseDelegate extends EfunBaseProduct {
 
     public abstract void init(Activity activity);
 
     public void onApplicationCreate(Context applicationContext) {
-    }
-
-    @Override
-    public void onCreate(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onStart(Activity activity) {
-    }
-
-    @Override
-    public void onRestart(Activity activity) {
-    }
-
-    @Override
-    public void onStop(Activity activity) {
-    }
-
-    @Override
-    public void onDestroy(Activity activity) {
-    }
-
-    @Override
-    public void onResume(Activity activity) {
-    }
-
-    @Override
-    public void onPause(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     protected boolean isMainThread() {
