@@ -49,6 +49,7 @@ public final class BackendServer {
         PlatformBackend.register();
         LoginBackend.register();
         SdkBackend.register();
+        MarketsBackend.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         } catch (IOException e) {

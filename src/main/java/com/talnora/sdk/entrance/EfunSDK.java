@@ -5,11 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.talnora.gameexit.callback.EfunGameExitListener;
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.common.EfunDataCenter;
+import com.talnora.interfaces.feature.appcomment.EfunAppComment;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
+import com.talnora.interfaces.feature.exit.EfunExit;
 import com.talnora.interfaces.feature.setting.EfunSetting;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
+import com.talnora.sdk.entrance.entity.EfunAppCommentEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
 
@@ -26,6 +30,8 @@ public class EfunSDK {
     private final EfunSetting mEfunSetting = new EfunSetting();
     private final EfunUploadData mEfunUploadData = new EfunUploadData();
     private final EfunCafe mEfunCafe = new EfunCafe();
+    private final EfunExit mEfunExit = new EfunExit();
+    private final EfunAppComment mEfunAppComment = new EfunAppComment();
 
     /** 接收初始化与生命周期的代理 */
     private final List<EfunBaseDelegate> mDelegates = new ArrayList<EfunBaseDelegate>();
@@ -34,6 +40,8 @@ public class EfunSDK {
         mDelegates.add(mEfunSetting);
         mDelegates.add(mEfunUploadData);
         mDelegates.add(mEfunCafe);
+        mDelegates.add(mEfunExit);
+        mDelegates.add(mEfunAppComment);
     }
 
     public static synchronized EfunSDK getInstance() {
@@ -114,5 +122,15 @@ public class EfunSDK {
     /** 论坛（KR） */
     public void efunCafeHome(Activity activity, EfunCafeEntity entity) {
         mEfunCafe.cafeHome(activity, entity);
+    }
+
+    /** 退出游戏确认框（KR） */
+    public void efunExit(Activity activity, EfunGameExitListener listener) {
+        mEfunExit.efunExit(activity, listener);
+    }
+
+    /** 应用评分引导 */
+    public void efunShowCommentView(Activity activity, EfunAppCommentEntity entity) {
+        mEfunAppComment.showCommentView(activity, entity);
     }
 }

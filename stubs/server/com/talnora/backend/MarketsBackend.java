@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the publisher's pages and checks the AE, KR, JP and GB modules reach: the bind-phone page
+ * and the binding it sends, the phone-binding check, the KR red-dot state, and the platform, customer
+ * service, FAQ and community pages. Players are the login server's accounts (LoginBackend); a page or
+ * request is answered only for a login signed as the login server signs it.
+ */
+package com.talnora.backend;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class MarketsBackend {
+
+    /** Unread customer-service replies and notices per user id, as the operator set them. */
+    public static final Map<String, Integer> CS_UNREAD = new ConcurrentHashMap<String, Integer>();
+    public static final Map<String, Integer> NOTICES_UNREAD = new ConcurrentHashMap<String, Integer>();
+
+    private MarketsBackend() {
+    }
+
+    static void register() {
+        BackendServer.route("bindPhone.html", (p, b) -> account(p) == null ? page("請重新登入", "")
+                : page("綁定手機", "<form method='post' action='bindPhone_bind.shtml'>" + hidden(p, "uid", "sign", "timestamp", "gameCode")
+                + "<input name='phone'/><button>綁定</button></form>"));
+        BackendServer.route("bindPhone_bind.shtml", MarketsBackend::bindPhone);
+        BackendServer.route("assist_validateUserMessage.shtml", MarketsBackend::validateUser);
+        BackendServer.route("jifen_getNoticeState.shtml", MarketsBackend::noticeState);
+        for (final String name : new String[]{"platform", "cs", "faq", "social"}) {
+            BackendServer.route(name + ".html", (p, b) -> account(p) == null ? page("請重新登入", "")
+                    : page(name, "uid " + p.get("uid") + " " + v(p, "roleName") + " " + v(p, "serverCode")));
+        }
+    }
+
+    private static String bindPhone(Map<String, String> p, String body) {
+        LoginBackend.Account a = account(p);
+        if (a == null) {
+            return answer("1002", "請重新登入");
+        }
+        if (!v(p, "phone").matches("^[0-9-]{6,}$")) {
+            return answer("1001", "手機號碼格式錯誤");
+        }
+        a.phone = p.get("phone");
+        return answer("1000", "綁定成功");
+    }
+
+    /** EfunCheckBindPhone: signature md5(appKey + timestamp + userId + gameCode). */
+    private static String validateUser(Map<String, String> p, String body) {
+        String sign = LoginBackend.md5(setting("efunAppKey") + v(p, "timestamp") + v(p, "userId") + v(p, "gameCode"));
+        if (!sign.equals(p.get("signature"))) {
+            return answer("1002", "簽名錯誤");
+        }
+        LoginBackend.Account a = byId(v(p, "userId"));
+        if (a == null) {
+            return answer("1003", "用戶不存在");
+        }
+        Map<String, Object> m = fields("1000", "");
+        m.put("isAuthPhone", a.phone.isEmpty() ? "0" : "1");
+        return new Gson().toJson(m);
+    }
+
+    private static String noticeState(Map<String, String> p, String body) {
+        LoginBackend.Account a = account(p);
+        if (a == null) {
+            return answer("1002", "請重新登入");
+        }
+        Map<String, Object> m = fields("1000", "");
+        m.put("bindPhone", a.phone.isEmpty() ? "1" : "0");
+        m.put("customer", CS_UNREAD.getOrDefault(a.userId, 0));
+        m.put("notice", NOTICES_UNREAD.getOrDefault(a.userId, 0));
+        return new Gson().toJson(m);
+    }
+
+    /** The player of a login signed as the login server signs it: md5(uid + timestamp + gameCode). */
+    private static LoginBackend.Account account(Map<String, String> p) {
+        String sign = LoginBackend.md5(v(p, "uid") + v(p, "timestamp") + v(p, "gameCode"));
+        return sign.equals(p.get("sign")) ? byId(v(p, "uid")) : null;
+    }
+
+    private static LoginBackend.Account byId(String userId) {
+        List<LoginBackend.Account> all = new ArrayList<LoginBackend.Account>(LoginBackend.BY_THIRD.values());
+        all.addAll(LoginBackend.BY_NAME.values());
+        for (LoginBackend.Account a : all) {
+            if (a.userId.equals(userId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static String page(String title, String content) {
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + content + "</body></html>";
+    }
+
+    private static String hidden(Map<String, String> p, String... names) {
+        StringBuilder sb = new StringBuilder();
+        for (String name : names) {
+            sb.append("<input type='hidden' name='").append(name).append("' value='").append(v(p, name)).append("'/>");
+        }
+        return sb.toString();
+    }
+
+    private static String answer(String code, String message) {
+        return new Gson().toJson(fields(code, message));
+    }
+
+    private static Map<String, Object> fields(String code, String message) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("code", code);
+        m.put("message", message);
+        return m;
+    }
+
+    private static String v(Map<String, String> p, String key) {
+        String value = p.get(key);
+        return value == null ? "" : value;
+    }
+
+    private static String setting(String name) {
+        try {
+            String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("name=\"" + name + "\">([^<]+)<").matcher(xml);
+            if (m.find()) {
+                return m.group(1);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException(name + " not set");
+    }
+}
