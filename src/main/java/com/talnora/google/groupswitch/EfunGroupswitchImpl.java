@@ -133,7 +133,7 @@ public class EfunGroupswitchImpl extends EfunFirebaseTemplate {
      */
     public  boolean isSameUser(Context context,String localId){
         String hositoryUser=getLocalCacheByKey(context,DB_NAME,localUserId);
-        return !EfunSharespaceValueEnum.TYPE_DEFAULT.equals(hositoryUser)&&hositoryUser.equals(localId);
+        return !EfunSharespaceValueEnum.TYPE_DEFAULT.getCurrentType().equals(hositoryUser)&&hositoryUser.equals(localId);
     }
     /**
      * 登入时操作:按参数重新设置订阅状态,不做上报

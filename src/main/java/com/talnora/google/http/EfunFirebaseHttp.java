@@ -82,6 +82,7 @@ public class EfunFirebaseHttp {
                         String reslult = new FirebaseHttpRequest().request(url, map);
                         if(reslult!=null && reslult.length()>0){
                             value = reslult;
+                            break;
                         }
                     }
                     return value;

@@ -399,7 +399,7 @@ public class EfunLocalPushEntity extends EfunFirebaseBean {
                 boolean needSub = needSubTime.get(i);
                 if (needSub) {
                     //指定了开始日期，减去一个循环周期
-                    currTime = currTime - wTime;
+                    currTime = currTime - wTime * 1000;
                 }
                 BuilderLoopPush builderLoopPush = new BuilderLoopPush(keys.get(i), currTime, wTime);
                 builderLoopPush.setTitle(title);

@@ -306,7 +306,7 @@ public class EfunLocalPushImpl extends EfunFirebaseTemplate {
                                 String title = job.getString(INTENT_TITLE);
                                 String body = job.getString(INTENT_BODY);
                                 boolean isLooper = job.getBoolean(INTENT_ISLOOPER);
-                                long startTime = oldCurrTime - waitTime;
+                                long startTime = oldCurrTime - waitTime * 1000;
                                 EfunLocalPushEntity entity = new EfunLocalPushEntity(key, startTime, waitTime, title, body, null, null, null, isLooper);
                                 list.add(entity);
                             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.talnora.core.tools.EfunLogUtil;
+import com.talnora.google.EfunFirebasePushReceiver;
 import com.talnora.google.message.EfunMessageParse;
 
 import java.util.HashMap;
@@ -59,6 +60,8 @@ public class EfunLocalReceiver extends BroadcastReceiver {
             String body = intent.getStringExtra(EfunLocalPushImpl.INTENT_BODY);
             HashMap<String, String> data = (HashMap<String, String>) intent.getSerializableExtra("data");
             parse.consumerData(context, true, title, body, data);
+        } else if ("com.talnora.firebase.push.received".equals(intent.getAction())) {
+            EfunFirebasePushReceiver.onReceive(context, intent);
         }
     }
 

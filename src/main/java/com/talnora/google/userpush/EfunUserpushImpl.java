@@ -77,6 +77,7 @@ public class EfunUserpushImpl extends EfunFirebaseTemplate{
 				EfunFirebaseHttp http = new EfunFirebaseHttp();
 				http.requestHttp(activity,getRequestUrl(activity,EfunHttpInterfaceEnum.REPORT_TOKEN.getValue()), httpBean);
 			}
+			removeLocalCache(activity,DB_NAME);
 		}
 	}
 

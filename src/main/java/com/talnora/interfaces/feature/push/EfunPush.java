@@ -67,7 +67,7 @@ public class EfunPush implements IEfunPush {
         if (EfunConfigUtil.isFirebase(context)) {
             EfunFirebaseManager firebaseManager = new EfunFirebaseManager();
             if (!firebaseManager.efunGuildInit(context, entry.getUserId(), entry.getServerCode(), entry.getRoleId(), entry.getGuildId())) {
-                firebaseManager.efunGuildResetState(context, entry.getUserId(), entry.getServerCode(), entry.getRoleId(), entry.getGuildId(), false, false, null);
+                firebaseManager.efunGuildResetState(context, entry.getUserId(), entry.getServerCode(), entry.getRoleId(), entry.getGuildId(), true, false, null);
                 return true;
             }
             return firebaseManager.efunGuildGetState(context, entry.getUserId(), entry.getServerCode(), entry.getRoleId(), entry.getGuildId());
