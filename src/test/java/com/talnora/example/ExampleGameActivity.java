@@ -72,6 +72,12 @@ public class ExampleGameActivity extends Activity {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        EfunSDK.getInstance().onNewIntent(this, intent);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         EfunSDK.getInstance().onActivityResult(this, requestCode, resultCode, data);
