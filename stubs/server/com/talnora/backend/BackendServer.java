@@ -47,6 +47,7 @@ public final class BackendServer {
         // each area registers its paths here, one line each
         CoreBackend.register();
         PlatformBackend.register();
+        PayBackend.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         } catch (IOException e) {
