@@ -79,7 +79,7 @@ public class EfunPayBM extends EfunBaseProduct implements IEfunPay {
         if (payType != null) {
             EfunLogUtil.logI("efun", "type===" + payType.toString());
             int price = Integer.parseInt(entity.getPayMoney());
-            String pointUnit = EfunResourceUtil.findStringByName(activity,"gameCurrency");
+            String pointUnit = EfunResourceUtil.findStringByName(activity,"efunGameCurrency");
             String type = EfunResourceUtil.findStringByName(activity, "e_bluep_moneytype");
 
             EfunBluePayEntrance.getInstance().bluePay(activity, payType, entity.getUserId(), EfunResConfiguration.getGameCode(activity),
