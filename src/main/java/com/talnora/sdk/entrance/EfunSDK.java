@@ -8,10 +8,12 @@ import android.os.Bundle;
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.common.EfunDataCenter;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
+import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.feature.setting.EfunSetting;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+import com.talnora.sdk.entrance.entity.EfunPushEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,8 @@ public class EfunSDK {
     private final EfunSetting mEfunSetting = new EfunSetting();
     private final EfunUploadData mEfunUploadData = new EfunUploadData();
     private final EfunCafe mEfunCafe = new EfunCafe();
+    /** 推送（不是 EfunBaseDelegate，只接 onCreate/onNewIntent） */
+    private final EfunPush mEfunPush = new EfunPush();
 
     /** 接收初始化与生命周期的代理 */
     private final List<EfunBaseDelegate> mDelegates = new ArrayList<EfunBaseDelegate>();
@@ -61,6 +65,11 @@ public class EfunSDK {
         for (EfunBaseDelegate delegate : mDelegates) {
             delegate.onCreate(activity, savedInstanceState);
         }
+        mEfunPush.onCreate(activity, savedInstanceState);
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        mEfunPush.onNewIntent(activity, intent);
     }
 
     public void onStart(Activity activity) {
@@ -114,5 +123,51 @@ public class EfunSDK {
     /** 论坛（KR） */
     public void efunCafeHome(Activity activity, EfunCafeEntity entity) {
         mEfunCafe.cafeHome(activity, entity);
+    }
+
+    /** 推送：登入后绑定账号 */
+    public void efunPushLogin(Context context, EfunPushEntity entity) {
+        mEfunPush.onLogin(context, entity);
+    }
+
+    /** 推送：角色登入（公会、本地推送） */
+    public void efunPushLoginRole(Context context, EfunPushEntity entity) {
+        mEfunPush.onLoginRole(context, entity);
+    }
+
+    public boolean efunPushGlobalState(Context context) {
+        return mEfunPush.efunPushGlobalState(context);
+    }
+
+    public void efunPushTriggerGlobal(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushTriggerGlobal(context, entity);
+    }
+
+    public boolean efunPushGuildState(Context context, EfunPushEntity entity) {
+        return mEfunPush.efunPushGuildState(context, entity);
+    }
+
+    public void efunPushTriggerGuild(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushTriggerGuild(context, entity);
+    }
+
+    public void efunPushActiveGroup(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushActiveGroup(context, entity);
+    }
+
+    public void efunPushScheduleLocal(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushScheduleLocal(context, entity);
+    }
+
+    public void efunPushCancelLocal(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushCancelLocal(context, entity);
+    }
+
+    public void efunPushChangeLanguage(Context context) {
+        mEfunPush.onChangeLanguage(context);
+    }
+
+    public void efunPushLogout(Context context) {
+        mEfunPush.onLogout(context);
     }
 }
