@@ -8,12 +8,17 @@ import android.os.Bundle;
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.common.EfunDataCenter;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
+import com.talnora.interfaces.feature.invite.EfunInvite;
 import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.feature.setting.EfunSetting;
+import com.talnora.interfaces.feature.share.EfunShare;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
+import com.talnora.sdk.entrance.constant.EfunShareType;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+import com.talnora.sdk.entrance.entity.EfunInvitationEntity;
 import com.talnora.sdk.entrance.entity.EfunPushEntity;
+import com.talnora.sdk.entrance.entity.EfunShareEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +33,8 @@ public class EfunSDK {
     private final EfunSetting mEfunSetting = new EfunSetting();
     private final EfunUploadData mEfunUploadData = new EfunUploadData();
     private final EfunCafe mEfunCafe = new EfunCafe();
+    private final EfunShare mEfunShare = new EfunShare();
+    private final EfunInvite mEfunInvite = new EfunInvite();
     /** 推送（不是 EfunBaseDelegate，只接 onCreate/onNewIntent） */
     private final EfunPush mEfunPush = new EfunPush();
 
@@ -38,6 +45,8 @@ public class EfunSDK {
         mDelegates.add(mEfunSetting);
         mDelegates.add(mEfunUploadData);
         mDelegates.add(mEfunCafe);
+        mDelegates.add(mEfunShare);
+        mDelegates.add(mEfunInvite);
     }
 
     public static synchronized EfunSDK getInstance() {
@@ -169,5 +178,45 @@ public class EfunSDK {
 
     public void efunPushLogout(Context context) {
         mEfunPush.onLogout(context);
+    }
+
+    /** 分享（类型由实体给出） */
+    public void efunShare(Activity activity, EfunShareEntity entity) {
+        mEfunShare.share(activity, entity);
+    }
+
+    /** 是否可用此方式分享（如应用已安装） */
+    public boolean efunShouldShareWithType(Activity activity, EfunShareType shareType) {
+        return mEfunShare.shouldShareWithType(activity, shareType);
+    }
+
+    /** 邀请（SDK 界面，已不可用） */
+    public void efunInvite(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.invite(activity, entity);
+    }
+
+    /** 社交平台授权，取得用户信息 */
+    public void efunAuthorizeLogin(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.authorizeLogin(activity, entity);
+    }
+
+    /** 在玩此游戏的好友（可分页） */
+    public void efunFetchPlayingFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.fetchPlayingFriends(activity, entity);
+    }
+
+    /** 可邀请的好友 */
+    public void efunFetchInvitableFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.fetchInvitableFriends(activity, entity);
+    }
+
+    /** 按过滤条件邀请好友 */
+    public void efunInviteFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.inviteFriends(activity, entity);
+    }
+
+    /** 邀请指定好友 */
+    public void efunInviteTargetFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.inviteTargetFriends(activity, entity);
     }
 }
