@@ -7,9 +7,11 @@ import android.os.Bundle;
 
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.common.EfunDataCenter;
+import com.talnora.interfaces.feature.adswall.EfunAdsWall;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
 import com.talnora.interfaces.feature.setting.EfunSetting;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
+import com.talnora.sdk.entrance.entity.EfunAdsWallEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
 
@@ -26,6 +28,7 @@ public class EfunSDK {
     private final EfunSetting mEfunSetting = new EfunSetting();
     private final EfunUploadData mEfunUploadData = new EfunUploadData();
     private final EfunCafe mEfunCafe = new EfunCafe();
+    private final EfunAdsWall mEfunAdsWall = new EfunAdsWall();
 
     /** 接收初始化与生命周期的代理 */
     private final List<EfunBaseDelegate> mDelegates = new ArrayList<EfunBaseDelegate>();
@@ -34,6 +37,7 @@ public class EfunSDK {
         mDelegates.add(mEfunSetting);
         mDelegates.add(mEfunUploadData);
         mDelegates.add(mEfunCafe);
+        mDelegates.add(mEfunAdsWall);
     }
 
     public static synchronized EfunSDK getInstance() {
@@ -114,5 +118,10 @@ public class EfunSDK {
     /** 论坛（KR） */
     public void efunCafeHome(Activity activity, EfunCafeEntity entity) {
         mEfunCafe.cafeHome(activity, entity);
+    }
+
+    /** 广告墙；登录前调用时为系统公告 */
+    public void efunOpenAdsWall(Activity activity, EfunAdsWallEntity entity) {
+        mEfunAdsWall.openAdsWall(activity, entity);
     }
 }
