@@ -1,6 +1,7 @@
 /*
  * Stand-in for the event-log and ads servers: event-log sessions per device (create, refresh) and the
- * events uploaded with them, the ads install report (S2S or partner) and the market's role-event upload.
+ * events uploaded with them, the ads install report (S2S or partner), the market's role-event upload and
+ * the role synchronised for the special servers.
  * Only this game's code is accepted; what was received is kept for the tests.
  */
 package com.talnora.backend;
@@ -9,11 +10,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class AdsBackend {
 
@@ -26,6 +33,9 @@ public final class AdsBackend {
     public static final Map<String, String> INSTALLS = new ConcurrentHashMap<String, String>();
     /** Role events uploaded for the market, as "parentEvent/childEvent". */
     public static final List<String> MARKET_EVENTS = new CopyOnWriteArrayList<String>();
+
+    /** Roles synchronised for the special servers, as "userid/serverCode". */
+    public static final List<String> SYNCHRONIZED_ROLES = new CopyOnWriteArrayList<String>();
 
     /** Session id per device (eid), and the device per session id. */
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<String, String>();
@@ -40,6 +50,7 @@ public final class AdsBackend {
         BackendServer.route("userEvent/uploadWithSession.shtml", (params, body) -> upload(body));
         BackendServer.route("ads_s2s.shtml", AdsBackend::install);
         BackendServer.route("ads_events.shtml", AdsBackend::market);
+        BackendServer.route("rp_synchronousRoles.shtml", AdsBackend::synchronizeRole);
     }
 
     private static String session(String body, boolean create) {
@@ -118,6 +129,26 @@ public final class AdsBackend {
         }
         MARKET_EVENTS.add(params.get("parentEvent") + "/" + params.get("childEvent"));
         return answer("1000", "ok", null);
+    }
+
+    private static String synchronizeRole(Map<String, String> params, String body) {
+        String gameCode = CoreBackend.gameCode();
+        String sign = LoginBackend.md5(appKey() + params.get("timestamp") + gameCode + params.get("serverCode") + params.get("userid"));
+        if (!gameCode.equals(params.get("gameCode")) || !sign.equals(params.get("signature"))) {
+            return answer("1001", "signature error", null);
+        }
+        SYNCHRONIZED_ROLES.add(params.get("userid") + "/" + params.get("serverCode"));
+        return answer("1000", "ok", null);
+    }
+
+    private static String appKey() {
+        try {
+            String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("name=\"efunAppKey\">([^<]+)<").matcher(xml);
+            return m.find() ? m.group(1) : "";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean isEmpty(String s) {
