@@ -9,11 +9,13 @@ import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.common.EfunDataCenter;
 import com.talnora.interfaces.feature.adswall.EfunAdsWall;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
+import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.feature.setting.EfunSetting;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
 import com.talnora.sdk.entrance.entity.EfunAdsWallEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+import com.talnora.sdk.entrance.entity.EfunPushEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,8 @@ public class EfunSDK {
     private final EfunUploadData mEfunUploadData = new EfunUploadData();
     private final EfunCafe mEfunCafe = new EfunCafe();
     private final EfunAdsWall mEfunAdsWall = new EfunAdsWall();
+    /** 推送（不是 EfunBaseDelegate，只接 onCreate/onNewIntent） */
+    private final EfunPush mEfunPush = new EfunPush();
 
     /** 接收初始化与生命周期的代理 */
     private final List<EfunBaseDelegate> mDelegates = new ArrayList<EfunBaseDelegate>();
@@ -65,6 +69,11 @@ public class EfunSDK {
         for (EfunBaseDelegate delegate : mDelegates) {
             delegate.onCreate(activity, savedInstanceState);
         }
+        mEfunPush.onCreate(activity, savedInstanceState);
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        mEfunPush.onNewIntent(activity, intent);
     }
 
     public void onStart(Activity activity) {
@@ -123,5 +132,51 @@ public class EfunSDK {
     /** 广告墙；登录前调用时为系统公告 */
     public void efunOpenAdsWall(Activity activity, EfunAdsWallEntity entity) {
         mEfunAdsWall.openAdsWall(activity, entity);
+    }
+
+    /** 推送：登入后绑定账号 */
+    public void efunPushLogin(Context context, EfunPushEntity entity) {
+        mEfunPush.onLogin(context, entity);
+    }
+
+    /** 推送：角色登入（公会、本地推送） */
+    public void efunPushLoginRole(Context context, EfunPushEntity entity) {
+        mEfunPush.onLoginRole(context, entity);
+    }
+
+    public boolean efunPushGlobalState(Context context) {
+        return mEfunPush.efunPushGlobalState(context);
+    }
+
+    public void efunPushTriggerGlobal(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushTriggerGlobal(context, entity);
+    }
+
+    public boolean efunPushGuildState(Context context, EfunPushEntity entity) {
+        return mEfunPush.efunPushGuildState(context, entity);
+    }
+
+    public void efunPushTriggerGuild(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushTriggerGuild(context, entity);
+    }
+
+    public void efunPushActiveGroup(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushActiveGroup(context, entity);
+    }
+
+    public void efunPushScheduleLocal(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushScheduleLocal(context, entity);
+    }
+
+    public void efunPushCancelLocal(Context context, EfunPushEntity entity) {
+        mEfunPush.efunPushCancelLocal(context, entity);
+    }
+
+    public void efunPushChangeLanguage(Context context) {
+        mEfunPush.onChangeLanguage(context);
+    }
+
+    public void efunPushLogout(Context context) {
+        mEfunPush.onLogout(context);
     }
 }
