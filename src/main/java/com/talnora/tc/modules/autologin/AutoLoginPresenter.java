@@ -83,6 +83,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
                     mView.hideLoading();
                     LogUtil.e("login fail : " + loginResponse.getMessage());
                     mView.toast(loginResponse.getMessage());
+                    mView.loginFail();
                 }
             }
         });
@@ -151,6 +152,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
                     } else {
                         LogUtil.e("thirdPlatLogin : " + msg);
                         mView.toast(msg);
+                        mView.loginFail();
                     }
                 } else {
                     if (success) {
@@ -158,6 +160,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
                     } else {
                         LogUtil.e("thirdPlatLogin : " + msg);
                         mView.toast(msg);
+                        mView.loginFail();
                     }
                 }
             }

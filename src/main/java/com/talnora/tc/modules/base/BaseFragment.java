@@ -109,8 +109,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (!TextUtils.isEmpty(text)) {
             if (toast == null) setToastView();
             if (timer != null) {
-                timer.onFinish();
                 timer.cancel();
+                timer.onFinish();
             }
             toast.setText(text, TextView.BufferType.SPANNABLE);
             toast.setVisibility(View.VISIBLE);
@@ -123,6 +123,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
                 @Override
                 public void onFinish() {
+                    timer = null;// 已结束的计时不再重复回调
                     toast.setVisibility(View.GONE);
                     if (callback != null) callback.callback();
                 }

@@ -95,7 +95,6 @@ public class RetrieveFragment extends BaseFragment implements RetrieveContract.V
         final EditText verifiTextView = (EditText) verification.findViewById(R.id.verification_code);
 
         final VerificationCodeButton verifiBtn = (VerificationCodeButton) verification.findViewById(R.id.verification_btn);
-        verifiBtn.setClickedTime(SPUtil.getLong(getContext(),VERIFICATION_CODE_TIME));
         verifiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,6 +103,7 @@ public class RetrieveFragment extends BaseFragment implements RetrieveContract.V
                 mRetrievePassPresenter.getVerificationCode(account, type);
             }
         });
+        verifiBtn.setClickedTime(SPUtil.getLong(getContext(),VERIFICATION_CODE_TIME));
 
         // 密码
         LinearLayout passwordLayout = (LinearLayout) mLayout.findViewById(R.id.retrieve_password);
@@ -159,7 +159,7 @@ public class RetrieveFragment extends BaseFragment implements RetrieveContract.V
             ((TextView) mLayout.findViewById(R.id.retrieve_verification).findViewById(R.id.verification_code_hint)).setText(getString("e_twui4_verify"));
             ((TextView) mLayout.findViewById(R.id.retrieve_verification).findViewById(R.id.verification_code)).setHint(getString("e_twui4_verify_hint"));
             ((TextView) mLayout.findViewById(R.id.retrieve_password).findViewById(R.id.password)).setHint(getString("e_twui4_password_hint"));
-            ((TextView) mLayout.findViewById(R.id.retrieve_password_again).findViewById(R.id.hint)).setText(getString("e_twui4_password"));
+            ((TextView) mLayout.findViewById(R.id.retrieve_password_again).findViewById(R.id.hint)).setText(getString("e_twui4_confirm_new_pass"));
             ((TextView) mLayout.findViewById(R.id.retrieve_password_again).findViewById(R.id.password)).setHint(getString("e_twui4_password_hint"));
             ((ConfirmButton) mLayout.findViewById(R.id.retrieve_confirm)).setText(getString("e_twui4_retrieve_confirm"));
         }

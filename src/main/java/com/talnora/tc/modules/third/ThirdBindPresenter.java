@@ -135,7 +135,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
         String partnerName = DataHelper.getPartnerName(mView.getAty());
         EfunBindCmd bindCmd = new EfunBindCmd(mView.getAty(), thirdPlateId, account, password, "", thirdPlate, "android", advertisersName, partnerName);
         bindCmd.setPreferredUrl(DomainHelper.getLoginPreferredUrl(mView.getAty()));
-        bindCmd.setSparedUrl(DomainHelper.getLoginPreferredUrl(mView.getAty()));
+        bindCmd.setSparedUrl(DomainHelper.getLoginSpareUrl(mView.getAty()));
         bindCmd.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(EfunCommand efunCommand) {
