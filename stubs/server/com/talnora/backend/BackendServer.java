@@ -48,6 +48,7 @@ public final class BackendServer {
         CoreBackend.register();
         PlatformBackend.register();
         LoginBackend.register();
+        TcBackend.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         } catch (IOException e) {

@@ -1,0 +1,187 @@
+/*
+ * Stand-in for the Taiwan login UI's server paths (activation, user picture, phone/email binding with
+ * codes, phone areas, register). Accounts are the login server's (LoginBackend); codes sent to a phone
+ * or email are kept in LoginBackend.CODES by that phone or email.
+ */
+package com.talnora.backend;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class TcBackend {
+
+    /** Devices (equipmentCode) let in by a pre-heat code. */
+    public static final Set<String> ACTIVATED = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+
+    /** Whitelist pre-heat codes the operator handed out (codeType 0). */
+    public static final Set<String> WHITELIST_CODES = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+
+    private static final AtomicLong NEXT_ID = new AtomicLong(50000000);
+    private static final Gson GSON = new Gson();
+
+    private TcBackend() {
+    }
+
+    static void register() {
+        BackendServer.route("standard_checkIsBound.shtml", (p, b) -> !CoreBackend.qxdlSwitch ? answer("2000", "預熱已關閉")
+                : ACTIVATED.contains(v(p, "equipmentCode")) ? answer("1000", "已授權") : answer("1001", "未授權"));
+        BackendServer.route("standard_preheatUsers.shtml", TcBackend::preheat);
+        BackendServer.route("assist_loadUserExpandMsg.shtml", TcBackend::userPicture);
+        BackendServer.route("assist_loadBindCount.shtml", TcBackend::bindCount);
+        BackendServer.route("assist_loadCodeWithAccount.shtml", TcBackend::codeWithAccount);
+        BackendServer.route("assist_bind.shtml", TcBackend::bind);
+        BackendServer.route("area/listHotAndAllArea.shtml", TcBackend::areas);
+        BackendServer.route("userAuth/register.shtml", TcBackend::register);
+    }
+
+    /** A pre-heat code: one the client drew itself (codeType 1, ten digits) or a whitelist code (codeType 0). */
+    private static String preheat(Map<String, String> p, String body) {
+        String code = v(p, "activaTion");
+        String expected = LoginBackend.md5(setting("efunAppKey") + v(p, "timestamp") + code + v(p, "equipmentCode")
+                + v(p, "gameCode") + v(p, "codeType"));
+        if (!expected.equals(v(p, "signature"))) {
+            return answer("1002", "簽名錯誤");
+        }
+        boolean valid = "1".equals(v(p, "codeType")) ? code.matches("\\d{10}") : WHITELIST_CODES.remove(code);
+        if (!valid) {
+            return answer("1003", "預熱碼錯誤");
+        }
+        ACTIVATED.add(v(p, "equipmentCode"));
+        return answer("1000", "驗證成功");
+    }
+
+    private static String userPicture(Map<String, String> p, String body) {
+        String expected = LoginBackend.md5(setting("efunAppKey") + v(p, "timestamp") + v(p, "userId") + v(p, "gameCode"));
+        if (!expected.equals(v(p, "signature"))) {
+            return answer("1002", "簽名錯誤");
+        }
+        Map<String, Object> m = fields("1000", "");
+        m.put("icon", "http://127.0.0.1:" + BackendServer.port() + "/icon/" + v(p, "userId") + "_" + v(p, "iconSize") + ".png");
+        return GSON.toJson(m);
+    }
+
+    private static String bindCount(Map<String, String> p, String body) {
+        String expected = LoginBackend.md5(setting("efunAppKey") + v(p, "timestamp") + v(p, "phone") + v(p, "email"));
+        if (!expected.equals(v(p, "signature"))) {
+            return answer("1002", "簽名錯誤");
+        }
+        int phones = 0;
+        int emails = 0;
+        for (LoginBackend.Account a : LoginBackend.BY_NAME.values()) {
+            phones += !v(p, "phone").isEmpty() && v(p, "phone").equals(a.phone) ? 1 : 0;
+            emails += !v(p, "email").isEmpty() && v(p, "email").equals(a.email) ? 1 : 0;
+        }
+        Map<String, Object> m = fields("1000", "");
+        m.put("phone", String.valueOf(phones));
+        m.put("email", String.valueOf(emails));
+        m.put("message_phone", "此手機已綁定其他帳號");
+        m.put("message_email", "此信箱已綁定其他帳號");
+        return GSON.toJson(m);
+    }
+
+    /** Sends a code to the phone or email to be bound, once the account's password is right. */
+    private static String codeWithAccount(Map<String, String> p, String body) {
+        LoginBackend.Account a = LoginBackend.BY_NAME.get(v(p, "loginName"));
+        if (a == null || !(a.password.equals(v(p, "loginPwd")) || a.password.equals(LoginBackend.md5(v(p, "loginPwd"))))) {
+            return answer("1003", "帳號或密碼錯誤");
+        }
+        String contact = v(p, "phone").isEmpty() ? v(p, "email") : v(p, "phone");
+        if (contact.isEmpty()) {
+            return answer("1001", "參數為空");
+        }
+        LoginBackend.CODES.put(contact, String.format("%06d", (int) (Math.random() * 1000000)));
+        return answer("1000", "驗證碼已發送");
+    }
+
+    private static String bind(Map<String, String> p, String body) {
+        LoginBackend.Account a = LoginBackend.BY_NAME.get(v(p, "loginName"));
+        String contact = v(p, "phone").isEmpty() ? v(p, "email") : v(p, "phone");
+        if (a == null) {
+            return answer("1002", "帳號不存在");
+        }
+        if (contact.isEmpty() || !v(p, "code").equals(LoginBackend.CODES.get(contact))) {
+            return answer("1009", "驗證碼錯誤");
+        }
+        LoginBackend.CODES.remove(contact);
+        if (v(p, "phone").isEmpty()) {
+            a.email = contact;
+        } else {
+            a.phone = contact;
+        }
+        return answer("1000", "綁定成功");
+    }
+
+    /** userAuth API: the password arrives as its MD5; success is "e1000". */
+    private static String register(Map<String, String> p, String body) {
+        String name = v(p, "username");
+        if (name.isEmpty() || v(p, "password").isEmpty() || v(p, "signature").isEmpty()) {
+            return answer("e1001", "參數為空");
+        }
+        LoginBackend.Account a = new LoginBackend.Account(String.valueOf(NEXT_ID.incrementAndGet()));
+        a.loginName = name;
+        a.password = v(p, "password");
+        if (LoginBackend.BY_NAME.putIfAbsent(name, a) != null) {
+            return answer("e1001", "帳號已存在");
+        }
+        return answer("e1000", "註冊成功");
+    }
+
+    private static String areas(Map<String, String> p, String body) {
+        if (!"tw".equals(v(p, "platform"))) {
+            return answer("1001", "參數錯誤");
+        }
+        Map<String, Object> m = fields("1000", "");
+        m.put("data", Collections.singletonMap("area", Collections.singletonMap("hot", Arrays.asList(
+                area("886", "^0{0,1}[6,7,9](?:\\d{7}|\\d{8}|\\d{10})$", "台灣 +886"),
+                area("852", "^0{0,1}[1,5,6,9](?:\\d{7}|\\d{8}|\\d{12})$", "香港 +852"),
+                area("853", "^0{0,1}6\\d{7}$", "澳門 +853")))));
+        return GSON.toJson(m);
+    }
+
+    private static Map<String, String> area(String key, String pattern, String name) {
+        Map<String, String> m = new LinkedHashMap<String, String>();
+        m.put("areaKey", key);
+        m.put("pattern", pattern);
+        m.put("areaName", name);
+        return m;
+    }
+
+    private static String answer(String code, String message) {
+        return GSON.toJson(fields(code, message));
+    }
+
+    private static Map<String, Object> fields(String code, String message) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("code", code);
+        m.put("message", message);
+        return m;
+    }
+
+    private static String v(Map<String, String> p, String key) {
+        String value = p.get(key);
+        return value == null ? "" : value;
+    }
+
+    private static String setting(String name) {
+        try {
+            String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("name=\"" + name + "\">([^<]+)<").matcher(xml);
+            return m.find() ? m.group(1) : "";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
