@@ -48,6 +48,8 @@ public final class BackendServer {
         CoreBackend.register();
         PlatformBackend.register();
         LoginBackend.register();
+        SdkBackend.register();
+        PushBackend.register();
         TcBackend.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
