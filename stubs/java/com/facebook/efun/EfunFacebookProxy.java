@@ -9,6 +9,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,6 +65,14 @@ public class EfunFacebookProxy {
 
     public static void trackingEvent(Activity activity, String event) {
         TRACKED_EVENTS.add(event);
+    }
+
+    public static void trackingEvent(Activity activity, String event, Bundle params) {
+        TRACKED_EVENTS.add(event + (params == null ? "" : params.toString()));
+    }
+
+    public static void trackingEvent(Activity activity, String event, double value, Bundle params) {
+        TRACKED_EVENTS.add(event + " " + value + (params == null ? "" : params.toString()));
     }
 
     public interface EfunFbLoginCallBack {

@@ -82,7 +82,7 @@ public final class LoginBackend {
         if (a == null) {
             return answer("1002", "帳號不存在");
         }
-        if (!a.password.equals(v(p, "loginPwd"))) {
+        if (!a.password.equals(v(p, "loginPwd")) && !a.password.equals(md5(v(p, "loginPwd")))) {// userAuth keeps the MD5 sent
             return answer("1003", "密碼錯誤");
         }
         return loggedIn(a, "1000", "登入成功", p);
@@ -133,7 +133,7 @@ public final class LoginBackend {
         if (a == null) {
             return answer("1002", "帳號不存在");
         }
-        if (!a.password.equals(v(p, "oldPwd"))) {
+        if (!a.password.equals(v(p, "oldPwd")) && !a.password.equals(md5(v(p, "oldPwd")))) {
             return answer("1003", "密碼錯誤");
         }
         a.password = v(p, "newPwd");

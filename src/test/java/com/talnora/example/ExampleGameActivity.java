@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.talnora.platform.login.comm.bean.LoginParameters;
+import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+import com.talnora.sdk.entrance.entity.EfunLoginEntity;
 
 /**
  * An example game: its Application and main Activity hand the SDK its start and every lifecycle call.
@@ -27,6 +30,19 @@ public class ExampleGameActivity extends Activity {
         super.onCreate(savedInstanceState);
         EfunSDK.getInstance().init(this);
         EfunSDK.getInstance().onCreate(this, savedInstanceState);
+    }
+
+    /** What the SDK handed back from the last login: code 1000 with the player, or 1101 when cancelled. */
+    public LoginParameters loginResult;
+
+    /** The player starts: the SDK opens its login pages and hands the player back. */
+    public void login() {
+        EfunSDK.getInstance().efunLogin(this, new EfunLoginEntity(new OnEfunLoginListener() {
+            @Override
+            public void onFinishLoginProcess(LoginParameters parameters) {
+                loginResult = parameters;
+            }
+        }));
     }
 
     /** A role is in the game: report its level and fighting power to the ranking. */

@@ -2,6 +2,7 @@ package com.talnora.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,12 @@ public class ExampleGameRunner {
         BackendServer.start();
         ActivityController<ExampleGameActivity> game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
         System.out.println("== game started, EfunSDK initialised");
+
+        game.get().login();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        System.out.println("== login shows " + (shown != null && shown.isShowing() ? shown.getClass().getSimpleName()
+                : shadowOf(game.get()).peekNextStartedActivity().getComponent().getShortClassName()));
 
         game.get().enterGame("10086", "s1", "天空之城", "r1", "勇者", "12", "3400");
         waitFor("fb数据上报返回值");

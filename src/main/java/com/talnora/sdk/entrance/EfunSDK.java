@@ -8,11 +8,19 @@ import android.os.Bundle;
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.common.EfunDataCenter;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
+import com.talnora.interfaces.feature.login.EfunLogin;
+import com.talnora.interfaces.feature.platform.EfunPlatform;
 import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.feature.setting.EfunSetting;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
+import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
+import com.talnora.sdk.entrance.entity.EfunCustomerServiceEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+import com.talnora.sdk.entrance.entity.EfunLoginEntity;
+import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
+import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
+import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
 import com.talnora.sdk.entrance.entity.EfunPushEntity;
 
 import java.util.ArrayList;
@@ -28,6 +36,8 @@ public class EfunSDK {
     private final EfunSetting mEfunSetting = new EfunSetting();
     private final EfunUploadData mEfunUploadData = new EfunUploadData();
     private final EfunCafe mEfunCafe = new EfunCafe();
+    private final EfunLogin mEfunLogin = new EfunLogin();
+    private final EfunPlatform mEfunPlatform = new EfunPlatform();
     /** 推送（不是 EfunBaseDelegate，只接 onCreate/onNewIntent） */
     private final EfunPush mEfunPush = new EfunPush();
 
@@ -38,6 +48,8 @@ public class EfunSDK {
         mDelegates.add(mEfunSetting);
         mDelegates.add(mEfunUploadData);
         mDelegates.add(mEfunCafe);
+        mDelegates.add(mEfunLogin);
+        mDelegates.add(mEfunPlatform);
     }
 
     public static synchronized EfunSDK getInstance() {
@@ -169,5 +181,47 @@ public class EfunSDK {
 
     public void efunPushLogout(Context context) {
         mEfunPush.onLogout(context);
+    }
+
+    /** 登录 */
+    public void efunLogin(Activity activity, EfunLoginEntity entity) {
+        mEfunLogin.login(activity, entity);
+    }
+
+    /** 登出 */
+    public void efunLogout(Activity activity, EfunLogoutEntity entity) {
+        mEfunLogin.logout(activity, entity);
+    }
+
+    /** 会员中心（帐号管理） */
+    public void efunMemberCenter(Activity activity, EfunMemberCenterEntity entity) {
+        mEfunLogin.efunMemberCenter(activity, entity);
+    }
+
+    /** 绑定手机，或查询手机绑定状态 */
+    public void efunBindPhone(Activity activity, EfunBindEntity entity) {
+        mEfunLogin.bindPhone(activity, entity);
+    }
+
+    /** 显示平台（悬浮按钮） */
+    public void efunShowPlatform(Activity activity, EfunPlatformEntity entity) {
+        mEfunPlatform.showPlatform(activity, entity);
+    }
+
+    public void efunHidePlatform(Activity activity) {
+        mEfunPlatform.hidePlatform(activity);
+    }
+
+    public void efunResumePlatform(Activity activity) {
+        mEfunPlatform.resumePlatform(activity);
+    }
+
+    public void efunDestroyPlatform(Activity activity) {
+        mEfunPlatform.destroyPlatform(activity);
+    }
+
+    /** 客服 */
+    public void efunCustomerService(Activity activity, EfunCustomerServiceEntity entity) {
+        mEfunPlatform.customerService(activity, entity);
     }
 }
