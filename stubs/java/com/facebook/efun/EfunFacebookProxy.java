@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's Facebook wrapper com.facebook.efun.EfunFacebookProxy (sign-in part): signs in
- * the Facebook account kept on the device (AccountManager, type com.facebook.auth.login) and calls back.
+ * the Facebook account kept on the device (AccountManager, type com.facebook.auth.login) and calls back;
+ * app events part: starts the SDK, records the app's activation and each event tracked.
  */
 package com.facebook.efun;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.facebook.FacebookSdk;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,6 +64,18 @@ public class EfunFacebookProxy {
         } else {
             callBack.onSuccess("b" + mUser.getUserId());
         }
+    }
+
+    public static void init(Activity activity) {
+        FacebookSdk.sdkInitialize(activity.getApplicationContext(), null);
+    }
+
+    public static void activateApp(Activity activity) {
+        TRACKED_EVENTS.add("fb_mobile_activate_app");
+    }
+
+    public static void deactivateApp(Activity activity) {
+        TRACKED_EVENTS.add("fb_mobile_deactivate_app");
     }
 
     public static void trackingEvent(Activity activity, String event) {

@@ -53,6 +53,7 @@ public class PushTest {
     public void setUp() {
         BackendServer.start();
         topics.clear();
+        sdk.init(act);
         sdk.onCreate(act, null);
     }
 

@@ -7,12 +7,14 @@ import android.os.Bundle;
 
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.common.EfunDataCenter;
+import com.talnora.interfaces.feature.ads.EfunAds;
 import com.talnora.interfaces.feature.adswall.EfunAdsWall;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
 import com.talnora.interfaces.feature.login.EfunLogin;
 import com.talnora.interfaces.feature.platform.EfunPlatform;
 import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.feature.setting.EfunSetting;
+import com.talnora.interfaces.feature.track.EfunTrack;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
 import com.talnora.sdk.entrance.entity.EfunAdsWallEntity;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
@@ -24,6 +26,7 @@ import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
 import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
 import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
 import com.talnora.sdk.entrance.entity.EfunPushEntity;
+import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +41,9 @@ public class EfunSDK {
     private final EfunSetting mEfunSetting = new EfunSetting();
     private final EfunUploadData mEfunUploadData = new EfunUploadData();
     private final EfunCafe mEfunCafe = new EfunCafe();
+    private final EfunAds mEfunAds = new EfunAds();
     private final EfunAdsWall mEfunAdsWall = new EfunAdsWall();
+    private final EfunTrack mEfunTrack = new EfunTrack();
     private final EfunLogin mEfunLogin = new EfunLogin();
     private final EfunPlatform mEfunPlatform = new EfunPlatform();
     /** 推送（不是 EfunBaseDelegate，只接 onCreate/onNewIntent） */
@@ -51,7 +56,9 @@ public class EfunSDK {
         mDelegates.add(mEfunSetting);
         mDelegates.add(mEfunUploadData);
         mDelegates.add(mEfunCafe);
+        mDelegates.add(mEfunAds);
         mDelegates.add(mEfunAdsWall);
+        mDelegates.add(mEfunTrack);
         mDelegates.add(mEfunLogin);
         mDelegates.add(mEfunPlatform);
     }
@@ -139,6 +146,12 @@ public class EfunSDK {
     /** 论坛（KR） */
     public void efunCafeHome(Activity activity, EfunCafeEntity entity) {
         mEfunCafe.cafeHome(activity, entity);
+    }
+
+    /** 事件统计：角色事件同时记入事件日志，按 trackingChannel 的位上报各渠道 */
+    public void efunTrackingEvent(Activity activity, EfunTrackingEventEntity entity) {
+        EfunDataCenter.getInstance().setRoleInfo(entity);
+        mEfunTrack.trackingEvent(activity, entity);
     }
 
     /** 广告墙；登录前调用时为系统公告 */
