@@ -39,7 +39,7 @@ public class InitTest extends TcTestSupport {
     @Test
     public void initKeepsDomainsAndSwitchesAndTheTermsGateTheLogin() {
         await(() -> !DataHelper.getProtocolUrl(game).isEmpty());
-        assertNotNull(EfunDynamicUrl.getUrlBean(game));
+        await(() -> EfunDynamicUrl.getUrlBean(game) != null);
         assertEquals("mac", HomeViewManager.getIconButtons(game)[0]);
 
         game.login();

@@ -10,22 +10,27 @@ import com.talnora.interfaces.common.EfunDataCenter;
 import com.talnora.interfaces.feature.ads.EfunAds;
 import com.talnora.interfaces.feature.adswall.EfunAdsWall;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
+import com.talnora.interfaces.feature.invite.EfunInvite;
 import com.talnora.interfaces.feature.login.EfunLogin;
 import com.talnora.interfaces.feature.platform.EfunPlatform;
 import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.feature.setting.EfunSetting;
+import com.talnora.interfaces.feature.share.EfunShare;
 import com.talnora.interfaces.feature.track.EfunTrack;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
+import com.talnora.sdk.entrance.constant.EfunShareType;
 import com.talnora.sdk.entrance.entity.EfunAdsWallEntity;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
 import com.talnora.sdk.entrance.entity.EfunCustomerServiceEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+import com.talnora.sdk.entrance.entity.EfunInvitationEntity;
 import com.talnora.sdk.entrance.entity.EfunLoginEntity;
 import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
 import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
 import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
 import com.talnora.sdk.entrance.entity.EfunPushEntity;
+import com.talnora.sdk.entrance.entity.EfunShareEntity;
 import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
 
 import java.util.ArrayList;
@@ -46,6 +51,8 @@ public class EfunSDK {
     private final EfunTrack mEfunTrack = new EfunTrack();
     private final EfunLogin mEfunLogin = new EfunLogin();
     private final EfunPlatform mEfunPlatform = new EfunPlatform();
+    private final EfunShare mEfunShare = new EfunShare();
+    private final EfunInvite mEfunInvite = new EfunInvite();
     /** 推送（不是 EfunBaseDelegate，只接 onCreate/onNewIntent） */
     private final EfunPush mEfunPush = new EfunPush();
 
@@ -61,6 +68,8 @@ public class EfunSDK {
         mDelegates.add(mEfunTrack);
         mDelegates.add(mEfunLogin);
         mDelegates.add(mEfunPlatform);
+        mDelegates.add(mEfunShare);
+        mDelegates.add(mEfunInvite);
     }
 
     public static synchronized EfunSDK getInstance() {
@@ -245,5 +254,45 @@ public class EfunSDK {
     /** 客服 */
     public void efunCustomerService(Activity activity, EfunCustomerServiceEntity entity) {
         mEfunPlatform.customerService(activity, entity);
+    }
+
+    /** 分享（类型由实体给出） */
+    public void efunShare(Activity activity, EfunShareEntity entity) {
+        mEfunShare.share(activity, entity);
+    }
+
+    /** 是否可用此方式分享（如应用已安装） */
+    public boolean efunShouldShareWithType(Activity activity, EfunShareType shareType) {
+        return mEfunShare.shouldShareWithType(activity, shareType);
+    }
+
+    /** 邀请（SDK 界面，已不可用） */
+    public void efunInvite(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.invite(activity, entity);
+    }
+
+    /** 社交平台授权，取得用户信息 */
+    public void efunAuthorizeLogin(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.authorizeLogin(activity, entity);
+    }
+
+    /** 在玩此游戏的好友（可分页） */
+    public void efunFetchPlayingFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.fetchPlayingFriends(activity, entity);
+    }
+
+    /** 可邀请的好友 */
+    public void efunFetchInvitableFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.fetchInvitableFriends(activity, entity);
+    }
+
+    /** 按过滤条件邀请好友 */
+    public void efunInviteFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.inviteFriends(activity, entity);
+    }
+
+    /** 邀请指定好友 */
+    public void efunInviteTargetFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.inviteTargetFriends(activity, entity);
     }
 }
