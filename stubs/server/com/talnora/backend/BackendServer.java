@@ -51,6 +51,8 @@ public final class BackendServer {
         SdkBackend.register();
         PayBackend.register();
         PushBackend.register();
+        TcBackend.register();
+        AdsBackend.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         } catch (IOException e) {

@@ -7,18 +7,31 @@ import android.os.Bundle;
 
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.common.EfunDataCenter;
+import com.talnora.interfaces.feature.ads.EfunAds;
+import com.talnora.interfaces.feature.adswall.EfunAdsWall;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
 import com.talnora.interfaces.feature.invite.EfunInvite;
+import com.talnora.interfaces.feature.login.EfunLogin;
+import com.talnora.interfaces.feature.platform.EfunPlatform;
 import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.feature.setting.EfunSetting;
 import com.talnora.interfaces.feature.share.EfunShare;
+import com.talnora.interfaces.feature.track.EfunTrack;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
 import com.talnora.sdk.entrance.constant.EfunShareType;
+import com.talnora.sdk.entrance.entity.EfunAdsWallEntity;
+import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
+import com.talnora.sdk.entrance.entity.EfunCustomerServiceEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
 import com.talnora.sdk.entrance.entity.EfunInvitationEntity;
+import com.talnora.sdk.entrance.entity.EfunLoginEntity;
+import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
+import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
+import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
 import com.talnora.sdk.entrance.entity.EfunPushEntity;
 import com.talnora.sdk.entrance.entity.EfunShareEntity;
+import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +46,11 @@ public class EfunSDK {
     private final EfunSetting mEfunSetting = new EfunSetting();
     private final EfunUploadData mEfunUploadData = new EfunUploadData();
     private final EfunCafe mEfunCafe = new EfunCafe();
+    private final EfunAds mEfunAds = new EfunAds();
+    private final EfunAdsWall mEfunAdsWall = new EfunAdsWall();
+    private final EfunTrack mEfunTrack = new EfunTrack();
+    private final EfunLogin mEfunLogin = new EfunLogin();
+    private final EfunPlatform mEfunPlatform = new EfunPlatform();
     private final EfunShare mEfunShare = new EfunShare();
     private final EfunInvite mEfunInvite = new EfunInvite();
     /** 推送（不是 EfunBaseDelegate，只接 onCreate/onNewIntent） */
@@ -45,6 +63,11 @@ public class EfunSDK {
         mDelegates.add(mEfunSetting);
         mDelegates.add(mEfunUploadData);
         mDelegates.add(mEfunCafe);
+        mDelegates.add(mEfunAds);
+        mDelegates.add(mEfunAdsWall);
+        mDelegates.add(mEfunTrack);
+        mDelegates.add(mEfunLogin);
+        mDelegates.add(mEfunPlatform);
         mDelegates.add(mEfunShare);
         mDelegates.add(mEfunInvite);
     }
@@ -134,6 +157,17 @@ public class EfunSDK {
         mEfunCafe.cafeHome(activity, entity);
     }
 
+    /** 事件统计：角色事件同时记入事件日志，按 trackingChannel 的位上报各渠道 */
+    public void efunTrackingEvent(Activity activity, EfunTrackingEventEntity entity) {
+        EfunDataCenter.getInstance().setRoleInfo(entity);
+        mEfunTrack.trackingEvent(activity, entity);
+    }
+
+    /** 广告墙；登录前调用时为系统公告 */
+    public void efunOpenAdsWall(Activity activity, EfunAdsWallEntity entity) {
+        mEfunAdsWall.openAdsWall(activity, entity);
+    }
+
     /** 推送：登入后绑定账号 */
     public void efunPushLogin(Context context, EfunPushEntity entity) {
         mEfunPush.onLogin(context, entity);
@@ -178,6 +212,48 @@ public class EfunSDK {
 
     public void efunPushLogout(Context context) {
         mEfunPush.onLogout(context);
+    }
+
+    /** 登录 */
+    public void efunLogin(Activity activity, EfunLoginEntity entity) {
+        mEfunLogin.login(activity, entity);
+    }
+
+    /** 登出 */
+    public void efunLogout(Activity activity, EfunLogoutEntity entity) {
+        mEfunLogin.logout(activity, entity);
+    }
+
+    /** 会员中心（帐号管理） */
+    public void efunMemberCenter(Activity activity, EfunMemberCenterEntity entity) {
+        mEfunLogin.efunMemberCenter(activity, entity);
+    }
+
+    /** 绑定手机，或查询手机绑定状态 */
+    public void efunBindPhone(Activity activity, EfunBindEntity entity) {
+        mEfunLogin.bindPhone(activity, entity);
+    }
+
+    /** 显示平台（悬浮按钮） */
+    public void efunShowPlatform(Activity activity, EfunPlatformEntity entity) {
+        mEfunPlatform.showPlatform(activity, entity);
+    }
+
+    public void efunHidePlatform(Activity activity) {
+        mEfunPlatform.hidePlatform(activity);
+    }
+
+    public void efunResumePlatform(Activity activity) {
+        mEfunPlatform.resumePlatform(activity);
+    }
+
+    public void efunDestroyPlatform(Activity activity) {
+        mEfunPlatform.destroyPlatform(activity);
+    }
+
+    /** 客服 */
+    public void efunCustomerService(Activity activity, EfunCustomerServiceEntity entity) {
+        mEfunPlatform.customerService(activity, entity);
     }
 
     /** 分享（类型由实体给出） */
