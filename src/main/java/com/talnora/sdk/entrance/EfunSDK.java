@@ -10,8 +10,10 @@ import com.talnora.interfaces.common.EfunDataCenter;
 import com.talnora.interfaces.feature.ads.EfunAds;
 import com.talnora.interfaces.feature.adswall.EfunAdsWall;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
+import com.talnora.interfaces.feature.induce.EfunInduce;
 import com.talnora.interfaces.feature.invite.EfunInvite;
 import com.talnora.interfaces.feature.login.EfunLogin;
+import com.talnora.interfaces.feature.pay.EfunPay;
 import com.talnora.interfaces.feature.platform.EfunPlatform;
 import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.feature.setting.EfunSetting;
@@ -20,16 +22,21 @@ import com.talnora.interfaces.feature.track.EfunTrack;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
 import com.talnora.sdk.entrance.constant.EfunShareType;
 import com.talnora.sdk.entrance.entity.EfunAdsWallEntity;
+import com.talnora.sdk.entrance.entity.EfunBaseEntity;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
+import com.talnora.sdk.entrance.entity.EfunCheckPayOrdersEntity;
 import com.talnora.sdk.entrance.entity.EfunCustomerServiceEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+import com.talnora.sdk.entrance.entity.EfunInduceEntity;
 import com.talnora.sdk.entrance.entity.EfunInvitationEntity;
 import com.talnora.sdk.entrance.entity.EfunLoginEntity;
 import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
 import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
+import com.talnora.sdk.entrance.entity.EfunPayEntity;
 import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
 import com.talnora.sdk.entrance.entity.EfunPushEntity;
+import com.talnora.sdk.entrance.entity.EfunQueryProductDetailEntity;
 import com.talnora.sdk.entrance.entity.EfunShareEntity;
 import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
 
@@ -53,6 +60,8 @@ public class EfunSDK {
     private final EfunPlatform mEfunPlatform = new EfunPlatform();
     private final EfunShare mEfunShare = new EfunShare();
     private final EfunInvite mEfunInvite = new EfunInvite();
+    private final EfunPay mEfunPay = new EfunPay();
+    private final EfunInduce mEfunInduce = new EfunInduce();
     /** 推送（不是 EfunBaseDelegate，只接 onCreate/onNewIntent） */
     private final EfunPush mEfunPush = new EfunPush();
 
@@ -70,6 +79,8 @@ public class EfunSDK {
         mDelegates.add(mEfunPlatform);
         mDelegates.add(mEfunShare);
         mDelegates.add(mEfunInvite);
+        mDelegates.add(mEfunPay);
+        mDelegates.add(mEfunInduce);
     }
 
     public static synchronized EfunSDK getInstance() {
@@ -294,5 +305,32 @@ public class EfunSDK {
     /** 邀请指定好友 */
     public void efunInviteTargetFriends(Activity activity, EfunInvitationEntity entity) {
         mEfunInvite.inviteTargetFriends(activity, entity);
+    }
+
+    /** 储值 */
+    public void efunPay(Activity activity, EfunPayEntity entity) {
+        EfunDataCenter.getInstance().setRoleInfo(entity);
+        mEfunPay.pay(activity, entity);
+    }
+
+    /** 查询并补发未消费的储值订单 */
+    public void efunCheckPayOrderPurchase(Activity activity, EfunCheckPayOrdersEntity entity) {
+        mEfunPay.checkPayOrderPurchase(activity, entity);
+    }
+
+    /** 查询商品详情 */
+    public void efunPayProductsInfoWithIDs(Activity activity, EfunQueryProductDetailEntity entity) {
+        mEfunPay.efunPayProductsInfoWithIDs(activity, entity);
+    }
+
+    /** 设置 Google 储值的角色 */
+    public void efunSetRoleInfo(Activity activity, EfunBaseEntity entity) {
+        EfunDataCenter.getInstance().setRoleInfo(entity);
+        mEfunPay.setRoleInfo(activity, entity);
+    }
+
+    /** 诱导储值页面（台湾） */
+    public void efunShowIapInduceView(Activity activity, EfunInduceEntity entity) {
+        mEfunInduce.efunShowIapInduceView(activity, entity);
     }
 }
