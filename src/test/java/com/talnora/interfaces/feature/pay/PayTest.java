@@ -119,7 +119,7 @@ public class PayTest {
         EfunWebGoogleActivity page = Robolectric.buildActivity(EfunWebGoogleActivity.class,
                 pay(order(EfunPayType.PAY_GOOGLE_WEB, "u2", "s2", ""), EfunWebGoogleActivity.class)).setup().get();
         String url = shadowOf(page.getWebView()).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/pay_webPage.shtml?") && url.contains("levelType=0")
+        assertTrue(url, url.startsWith(game.getString(R.string.efun_backend_url) + "pay_webPage.shtml?") && url.contains("levelType=0")
                 && url.contains("userId=u2") && url.contains("efunRole=%E5%8B%87%E8%80%85"));
         page.onBackPressed();
         await(() -> results.size() == 1);
@@ -186,7 +186,7 @@ public class PayTest {
         assertEquals("twgame.gold60", sent.get("productId"));
         assertEquals("u4", sent.get("userId"));
         assertEquals("efun", sent.get("payFrom"));
-        assertEquals("http://127.0.0.1:18080/", sent.get("payPreferredUrl"));
+        assertEquals(game.getString(R.string.efun_backend_url), sent.get("payPreferredUrl"));
         assertEquals(Collections.singletonList("failure"), results);
     }
 
