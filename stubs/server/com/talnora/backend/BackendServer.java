@@ -50,6 +50,7 @@ public final class BackendServer {
         LoginBackend.register();
         SdkBackend.register();
         PushBackend.register();
+        ShareBackend.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         } catch (IOException e) {
