@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.talnora.backend.BackendServer;
 import com.talnora.platform.login.comm.callback.EfunLogoutListener;
 import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
@@ -44,6 +45,8 @@ public class AccountLoginTest extends TcTestSupport {
         assertEquals("efun", game.loginResult.getLoginType());
         assertTrue(game.loginResult.getUserIconUrl().endsWith("/icon/" + userId + "_small.png"));
         assertTrue(page.isFinishing());
+        // the login reaches push through TrackUtil.loginEvent: the device token is reported for the player
+        await(() -> BackendServer.REQUESTS.stream().anyMatch(r -> r.contains("userIdToken") && r.contains("userId=" + userId)));
     }
 
     @Test
