@@ -53,6 +53,7 @@ public final class BackendServer {
         PushBackend.register();
         TcBackend.register();
         AdsBackend.register();
+        ShareBackend.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         } catch (IOException e) {
