@@ -50,7 +50,11 @@ public final class BackendServer {
         LoginBackend.register();
         SdkBackend.register();
         MarketsBackend.register();
+        PayBackend.register();
         PushBackend.register();
+        TcBackend.register();
+        AdsBackend.register();
+        ShareBackend.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         } catch (IOException e) {

@@ -11,13 +11,39 @@ import com.talnora.interfaces.common.EfunDataCenter;
 import com.talnora.interfaces.feature.appcomment.EfunAppComment;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
 import com.talnora.interfaces.feature.exit.EfunExit;
+import com.talnora.interfaces.feature.ads.EfunAds;
+import com.talnora.interfaces.feature.adswall.EfunAdsWall;
+import com.talnora.interfaces.feature.cafe.EfunCafe;
+import com.talnora.interfaces.feature.induce.EfunInduce;
+import com.talnora.interfaces.feature.invite.EfunInvite;
+import com.talnora.interfaces.feature.login.EfunLogin;
+import com.talnora.interfaces.feature.pay.EfunPay;
+import com.talnora.interfaces.feature.platform.EfunPlatform;
 import com.talnora.interfaces.feature.push.EfunPush;
 import com.talnora.interfaces.feature.setting.EfunSetting;
+import com.talnora.interfaces.feature.share.EfunShare;
+import com.talnora.interfaces.feature.track.EfunTrack;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
 import com.talnora.sdk.entrance.entity.EfunAppCommentEntity;
+import com.talnora.sdk.entrance.constant.EfunShareType;
+import com.talnora.sdk.entrance.entity.EfunAdsWallEntity;
+import com.talnora.sdk.entrance.entity.EfunBaseEntity;
+import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
+import com.talnora.sdk.entrance.entity.EfunCheckPayOrdersEntity;
+import com.talnora.sdk.entrance.entity.EfunCustomerServiceEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+import com.talnora.sdk.entrance.entity.EfunInduceEntity;
+import com.talnora.sdk.entrance.entity.EfunInvitationEntity;
+import com.talnora.sdk.entrance.entity.EfunLoginEntity;
+import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
+import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
+import com.talnora.sdk.entrance.entity.EfunPayEntity;
+import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
 import com.talnora.sdk.entrance.entity.EfunPushEntity;
+import com.talnora.sdk.entrance.entity.EfunQueryProductDetailEntity;
+import com.talnora.sdk.entrance.entity.EfunShareEntity;
+import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +60,15 @@ public class EfunSDK {
     private final EfunCafe mEfunCafe = new EfunCafe();
     private final EfunExit mEfunExit = new EfunExit();
     private final EfunAppComment mEfunAppComment = new EfunAppComment();
+    private final EfunAds mEfunAds = new EfunAds();
+    private final EfunAdsWall mEfunAdsWall = new EfunAdsWall();
+    private final EfunTrack mEfunTrack = new EfunTrack();
+    private final EfunLogin mEfunLogin = new EfunLogin();
+    private final EfunPlatform mEfunPlatform = new EfunPlatform();
+    private final EfunShare mEfunShare = new EfunShare();
+    private final EfunInvite mEfunInvite = new EfunInvite();
+    private final EfunPay mEfunPay = new EfunPay();
+    private final EfunInduce mEfunInduce = new EfunInduce();
     /** 推送（不是 EfunBaseDelegate，只接 onCreate/onNewIntent） */
     private final EfunPush mEfunPush = new EfunPush();
 
@@ -46,6 +81,15 @@ public class EfunSDK {
         mDelegates.add(mEfunCafe);
         mDelegates.add(mEfunExit);
         mDelegates.add(mEfunAppComment);
+        mDelegates.add(mEfunAds);
+        mDelegates.add(mEfunAdsWall);
+        mDelegates.add(mEfunTrack);
+        mDelegates.add(mEfunLogin);
+        mDelegates.add(mEfunPlatform);
+        mDelegates.add(mEfunShare);
+        mDelegates.add(mEfunInvite);
+        mDelegates.add(mEfunPay);
+        mDelegates.add(mEfunInduce);
     }
 
     public static synchronized EfunSDK getInstance() {
@@ -143,6 +187,17 @@ public class EfunSDK {
         mEfunAppComment.showCommentView(activity, entity);
     }
 
+    /** 事件统计：角色事件同时记入事件日志，按 trackingChannel 的位上报各渠道 */
+    public void efunTrackingEvent(Activity activity, EfunTrackingEventEntity entity) {
+        EfunDataCenter.getInstance().setRoleInfo(entity);
+        mEfunTrack.trackingEvent(activity, entity);
+    }
+
+    /** 广告墙；登录前调用时为系统公告 */
+    public void efunOpenAdsWall(Activity activity, EfunAdsWallEntity entity) {
+        mEfunAdsWall.openAdsWall(activity, entity);
+    }
+
     /** 推送：登入后绑定账号 */
     public void efunPushLogin(Context context, EfunPushEntity entity) {
         mEfunPush.onLogin(context, entity);
@@ -187,5 +242,114 @@ public class EfunSDK {
 
     public void efunPushLogout(Context context) {
         mEfunPush.onLogout(context);
+    }
+
+    /** 登录 */
+    public void efunLogin(Activity activity, EfunLoginEntity entity) {
+        mEfunLogin.login(activity, entity);
+    }
+
+    /** 登出 */
+    public void efunLogout(Activity activity, EfunLogoutEntity entity) {
+        mEfunLogin.logout(activity, entity);
+    }
+
+    /** 会员中心（帐号管理） */
+    public void efunMemberCenter(Activity activity, EfunMemberCenterEntity entity) {
+        mEfunLogin.efunMemberCenter(activity, entity);
+    }
+
+    /** 绑定手机，或查询手机绑定状态 */
+    public void efunBindPhone(Activity activity, EfunBindEntity entity) {
+        mEfunLogin.bindPhone(activity, entity);
+    }
+
+    /** 显示平台（悬浮按钮） */
+    public void efunShowPlatform(Activity activity, EfunPlatformEntity entity) {
+        mEfunPlatform.showPlatform(activity, entity);
+    }
+
+    public void efunHidePlatform(Activity activity) {
+        mEfunPlatform.hidePlatform(activity);
+    }
+
+    public void efunResumePlatform(Activity activity) {
+        mEfunPlatform.resumePlatform(activity);
+    }
+
+    public void efunDestroyPlatform(Activity activity) {
+        mEfunPlatform.destroyPlatform(activity);
+    }
+
+    /** 客服 */
+    public void efunCustomerService(Activity activity, EfunCustomerServiceEntity entity) {
+        mEfunPlatform.customerService(activity, entity);
+    }
+
+    /** 分享（类型由实体给出） */
+    public void efunShare(Activity activity, EfunShareEntity entity) {
+        mEfunShare.share(activity, entity);
+    }
+
+    /** 是否可用此方式分享（如应用已安装） */
+    public boolean efunShouldShareWithType(Activity activity, EfunShareType shareType) {
+        return mEfunShare.shouldShareWithType(activity, shareType);
+    }
+
+    /** 邀请（SDK 界面，已不可用） */
+    public void efunInvite(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.invite(activity, entity);
+    }
+
+    /** 社交平台授权，取得用户信息 */
+    public void efunAuthorizeLogin(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.authorizeLogin(activity, entity);
+    }
+
+    /** 在玩此游戏的好友（可分页） */
+    public void efunFetchPlayingFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.fetchPlayingFriends(activity, entity);
+    }
+
+    /** 可邀请的好友 */
+    public void efunFetchInvitableFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.fetchInvitableFriends(activity, entity);
+    }
+
+    /** 按过滤条件邀请好友 */
+    public void efunInviteFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.inviteFriends(activity, entity);
+    }
+
+    /** 邀请指定好友 */
+    public void efunInviteTargetFriends(Activity activity, EfunInvitationEntity entity) {
+        mEfunInvite.inviteTargetFriends(activity, entity);
+    }
+
+    /** 储值 */
+    public void efunPay(Activity activity, EfunPayEntity entity) {
+        EfunDataCenter.getInstance().setRoleInfo(entity);
+        mEfunPay.pay(activity, entity);
+    }
+
+    /** 查询并补发未消费的储值订单 */
+    public void efunCheckPayOrderPurchase(Activity activity, EfunCheckPayOrdersEntity entity) {
+        mEfunPay.checkPayOrderPurchase(activity, entity);
+    }
+
+    /** 查询商品详情 */
+    public void efunPayProductsInfoWithIDs(Activity activity, EfunQueryProductDetailEntity entity) {
+        mEfunPay.efunPayProductsInfoWithIDs(activity, entity);
+    }
+
+    /** 设置 Google 储值的角色 */
+    public void efunSetRoleInfo(Activity activity, EfunBaseEntity entity) {
+        EfunDataCenter.getInstance().setRoleInfo(entity);
+        mEfunPay.setRoleInfo(activity, entity);
+    }
+
+    /** 诱导储值页面（台湾） */
+    public void efunShowIapInduceView(Activity activity, EfunInduceEntity entity) {
+        mEfunInduce.efunShowIapInduceView(activity, entity);
     }
 }
