@@ -8,14 +8,14 @@ import android.os.Bundle;
 import com.talnora.gameexit.callback.EfunGameExitListener;
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.interfaces.common.EfunDataCenter;
+import com.talnora.interfaces.feature.ads.EfunAds;
+import com.talnora.interfaces.feature.adswall.EfunAdsWall;
 import com.talnora.interfaces.feature.appcomment.EfunAppComment;
 import com.talnora.interfaces.feature.cafe.EfunCafe;
 import com.talnora.interfaces.feature.exit.EfunExit;
-import com.talnora.interfaces.feature.ads.EfunAds;
-import com.talnora.interfaces.feature.adswall.EfunAdsWall;
-import com.talnora.interfaces.feature.cafe.EfunCafe;
 import com.talnora.interfaces.feature.induce.EfunInduce;
 import com.talnora.interfaces.feature.invite.EfunInvite;
+import com.talnora.interfaces.feature.lbs.EfunLbs;
 import com.talnora.interfaces.feature.login.EfunLogin;
 import com.talnora.interfaces.feature.pay.EfunPay;
 import com.talnora.interfaces.feature.platform.EfunPlatform;
@@ -24,15 +24,19 @@ import com.talnora.interfaces.feature.setting.EfunSetting;
 import com.talnora.interfaces.feature.share.EfunShare;
 import com.talnora.interfaces.feature.track.EfunTrack;
 import com.talnora.interfaces.feature.upload.EfunUploadData;
-import com.talnora.sdk.entrance.entity.EfunAppCommentEntity;
+import com.talnora.interfaces.feature.web.EfunWebPage;
+import com.talnora.os.sdk.callback.MemberCenterListener;
 import com.talnora.sdk.entrance.constant.EfunShareType;
 import com.talnora.sdk.entrance.entity.EfunAdsWallEntity;
+import com.talnora.sdk.entrance.entity.EfunAppCommentEntity;
 import com.talnora.sdk.entrance.entity.EfunBaseEntity;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
 import com.talnora.sdk.entrance.entity.EfunCheckPayOrdersEntity;
 import com.talnora.sdk.entrance.entity.EfunCustomerServiceEntity;
 import com.talnora.sdk.entrance.entity.EfunFBUploadDataEntity;
+import com.talnora.sdk.entrance.entity.EfunFaqEntity;
+import com.talnora.sdk.entrance.entity.EfunGetURLBySwitchEntity;
 import com.talnora.sdk.entrance.entity.EfunInduceEntity;
 import com.talnora.sdk.entrance.entity.EfunInvitationEntity;
 import com.talnora.sdk.entrance.entity.EfunLoginEntity;
@@ -42,8 +46,13 @@ import com.talnora.sdk.entrance.entity.EfunPayEntity;
 import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
 import com.talnora.sdk.entrance.entity.EfunPushEntity;
 import com.talnora.sdk.entrance.entity.EfunQueryProductDetailEntity;
+import com.talnora.sdk.entrance.entity.EfunSettingEntity;
 import com.talnora.sdk.entrance.entity.EfunShareEntity;
+import com.talnora.sdk.entrance.entity.EfunSocialEntity;
 import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
+import com.talnora.sdk.entrance.entity.EfunUnbindAccountEntity;
+import com.talnora.sdk.entrance.entity.EfunWebPageEntity;
+import com.talnora.tc.entity.EfunMapEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +74,8 @@ public class EfunSDK {
     private final EfunTrack mEfunTrack = new EfunTrack();
     private final EfunLogin mEfunLogin = new EfunLogin();
     private final EfunPlatform mEfunPlatform = new EfunPlatform();
+    private final EfunLbs mEfunLbs = new EfunLbs();
+    private final EfunWebPage mEfunWebPage = new EfunWebPage();
     private final EfunShare mEfunShare = new EfunShare();
     private final EfunInvite mEfunInvite = new EfunInvite();
     private final EfunPay mEfunPay = new EfunPay();
@@ -86,6 +97,8 @@ public class EfunSDK {
         mDelegates.add(mEfunTrack);
         mDelegates.add(mEfunLogin);
         mDelegates.add(mEfunPlatform);
+        mDelegates.add(mEfunLbs);
+        mDelegates.add(mEfunWebPage);
         mDelegates.add(mEfunShare);
         mDelegates.add(mEfunInvite);
         mDelegates.add(mEfunPay);
@@ -351,5 +364,62 @@ public class EfunSDK {
     /** 诱导储值页面（台湾） */
     public void efunShowIapInduceView(Activity activity, EfunInduceEntity entity) {
         mEfunInduce.efunShowIapInduceView(activity, entity);
+    }
+
+    /** 帐号设定（GB） */
+    public void efunSystemSetting(Activity activity, EfunSettingEntity entity) {
+        mEfunLogin.systemSetting(activity, entity);
+    }
+
+    public void efunRestartGame(Activity activity, EfunLoginEntity entity) {
+        mEfunLogin.restartGame(activity, entity);
+    }
+
+    /** 引继码（JP） */
+    public void efunGenerateThirdAlias(Activity activity) {
+        mEfunLogin.generateThirdAlias(activity);
+    }
+
+    /** 解除绑定（JP） */
+    public void efunUnBindAccount(Activity activity, EfunUnbindAccountEntity entity) {
+        mEfunLogin.unBindAccount(activity, entity);
+    }
+
+    /** 社区（KR） */
+    public void efunCommunity(Activity activity, EfunSocialEntity entity) {
+        mEfunLogin.efunCommunity(activity, entity);
+    }
+
+    /** 未读消息状态（KR） */
+    public void efunMessageReadState(Activity activity, MemberCenterListener listener) {
+        mEfunLogin.efunMessageReadState(activity, listener);
+    }
+
+    /** 常见问题（GB） */
+    public void efunCustomerServiceFaq(Activity activity, EfunFaqEntity entity) {
+        mEfunPlatform.customerServiceFaq(activity, entity);
+    }
+
+    /** 地图（HT） */
+    public void efunShowMap(Activity activity, EfunMapEntity entity) {
+        mEfunLbs.efunShowMap(activity, entity);
+    }
+
+    public void efunFetchMapMarkers(Activity activity, EfunMapEntity entity) {
+        mEfunLbs.efunFetchMapMarkers(activity, entity);
+    }
+
+    public void efunLocationRequest(Activity activity, EfunMapEntity entity) {
+        mEfunLbs.efunLocationRequest(activity, entity);
+    }
+
+    /** 网页（默认、评分、公告、广告墙；KR 另有官网、活动、弹窗） */
+    public void efunOpenWebView(Activity activity, EfunWebPageEntity entity) {
+        mEfunWebPage.openWebView(activity, entity);
+    }
+
+    /** 按开关类型取网址（KR） */
+    public void efunGetUrlWidthSwitch(Activity activity, EfunGetURLBySwitchEntity entity) {
+        mEfunWebPage.getUrlWidthSwitch(activity, entity);
     }
 }

@@ -1,6 +1,7 @@
 package com.talnora.interfaces.feature.lbs;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.talnora.interfaces.common.EfunBaseDelegate;
 import com.talnora.tc.entity.EfunMapEntity;
@@ -63,5 +64,12 @@ public class EfunLbs extends EfunBaseDelegate implements IEfunLbs {
     public void efunLocationRequest(Activity activity, EfunMapEntity entity) {
         iEfunLbs = EfunLbsFactory.getInstance().create(activity, entity);
         iEfunLbs.efunLocationRequest(activity, entity);
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (iEfunLbs != null) {
+            iEfunLbs.onActivityResult(activity, requestCode, resultCode, data);
+        }
     }
 }

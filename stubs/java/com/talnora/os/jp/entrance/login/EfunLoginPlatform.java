@@ -1,12 +1,27 @@
 /*
- * Stand-in for the maker's JP login module entrance (com.talnora.os.jp): keeps the domains it is set up with. Its
- * purchase-limit check needs the JP server, which is not served here, so it does not let the purchase start.
+ * Stand-in for the maker's JP login module entrance (com.talnora.os.jp): keeps the domains it is set up with;
+ * login signs the player in with the device (a "mac" login on the game's login server) and keeps the user id
+ * in plat_uid; generateInheriCode shows the signed-in player's inheritance code; unBindAccount unlinks the
+ * signed-in player from this device, and fails when nobody is signed in. Its purchase-limit check needs the JP
+ * server, which is not served here, so it does not let the purchase start.
  */
 package com.talnora.os.jp.entrance.login;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.text.TextUtils;
 
+import com.talnora.core.task.EfunCommandCallBack;
+import com.talnora.core.task.EfunCommandExecute;
+import com.talnora.core.task.command.abstracts.EfunCommand;
+import com.talnora.core.tools.EfunLocalUtil;
+import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.os.jp.callback.EfunPurchaseLimitCallback;
+import com.talnora.os.jp.callback.EfunUnBindCallBack;
+import com.talnora.platform.login.comm.bean.LoginParameters;
+import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
+import com.talnora.platform.login.comm.execute.EfunThirdPlatLoginOrRegCmd2;
+import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 
 public class EfunLoginPlatform {
     /** The JP module's signed-in user id. */
@@ -27,5 +42,41 @@ public class EfunLoginPlatform {
 
     public void checkPurchaseLimit(Activity activity, String uid, String gameCode, String productId, EfunPurchaseLimitCallback callback) {
         callback.cancelPay();
+    }
+
+    public void login(Activity activity, final OnEfunLoginListener listener) {
+        EfunThirdPlatLoginOrRegCmd2 cmd = new EfunThirdPlatLoginOrRegCmd2(activity, EfunLocalUtil.getEfunUUid(activity),
+                "", "", "android", "mac", "");
+        cmd.setCallback(new EfunCommandCallBack() {
+            @Override
+            public void cmdCallBack(EfunCommand command) {
+                LoginParameters p = EfunLoginHelper.paresLoginResult(command.getResponse());
+                if (p != null && ("1000".equals(p.getCode()) || "1006".equals(p.getCode()))) {
+                    plat_uid = p.getUserId();
+                }
+                if (listener != null) {
+                    listener.onFinishLoginProcess(p);
+                }
+            }
+        });
+        EfunCommandExecute.getInstance().asynExecute(activity, cmd);
+    }
+
+    public void generateInheriCode(Activity activity) {
+        if (TextUtils.isEmpty(plat_uid)) {
+            return;
+        }
+        String code = EfunStringUtil.toMd5(plat_uid + EfunLocalUtil.getEfunUUid(activity), true).substring(0, 10);
+        new AlertDialog.Builder(activity).setTitle("引継ぎコード").setMessage(code).setPositiveButton("OK", null).show();
+    }
+
+    public void unBindAccount(Activity activity, EfunUnBindCallBack callBack) {
+        if (TextUtils.isEmpty(plat_uid)) {
+            callBack.onUnBindFail("not logged in");
+            return;
+        }
+        String uid = plat_uid;
+        plat_uid = "";
+        callBack.onUnbindSuccess(uid);
     }
 }

@@ -33,7 +33,7 @@ public class EfunLbsTW extends EfunBaseProduct implements IEfunLbs {
      */
     @Override
     public void efunShowMap(Activity activity, EfunMapEntity entity) {
-
+        mapCallback = entity.getMapCallback();
     }
 
     /**

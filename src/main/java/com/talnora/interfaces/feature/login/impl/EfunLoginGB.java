@@ -235,4 +235,14 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
         }
     }
 
+    @Override
+    public void onResume(Activity activity){
+        super.onResume(activity);
+        if(mCustomTabsOpened){
+            mCustomTabsOpened = false;
+            if(callback!=null){
+                callback.onBindResult(3,"");
+            }
+        }
+    }
 }

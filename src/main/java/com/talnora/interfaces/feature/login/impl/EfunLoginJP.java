@@ -151,4 +151,15 @@ public class EfunLoginJP extends EfunBaseProduct implements IEfunLogin {
             });
         }
     }
+
+    @Override
+    public void onResume(Activity activity){
+        super.onResume(activity);
+        if(mCustomTabsOpened){
+            mCustomTabsOpened = false;
+            if(callback!=null){
+                callback.onBindResult(3,"");
+            }
+        }
+    }
 }
