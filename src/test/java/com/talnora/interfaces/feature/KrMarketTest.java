@@ -1,5 +1,9 @@
 package com.talnora.interfaces.feature;
 
+import static com.talnora.interfaces.feature.MarketTestSupport.await;
+import static com.talnora.interfaces.feature.MarketTestSupport.clickItem;
+import static com.talnora.interfaces.feature.MarketTestSupport.load;
+import static com.talnora.interfaces.feature.MarketTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -7,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.naver.glink.android.sdk.Glink;
+import com.talnora.backend.BackendServer;
 import com.talnora.gameexit.callback.EfunGameExitListener;
 import com.talnora.interfaces.feature.cafe.CafeConfig;
 import com.talnora.interfaces.feature.cafe.EfunCafeFactory;
@@ -17,10 +24,31 @@ import com.talnora.interfaces.feature.cafe.IEfunCafe;
 import com.talnora.interfaces.feature.exit.EfunExitConfig;
 import com.talnora.interfaces.feature.exit.EfunExitFactory;
 import com.talnora.interfaces.feature.exit.IEfunExit;
+import com.talnora.interfaces.feature.login.EfunLoginFactory;
+import com.talnora.interfaces.feature.login.IEfunLogin;
+import com.talnora.interfaces.feature.login.LoginConfig;
+import com.talnora.interfaces.feature.web.EfunWebPageFactory;
+import com.talnora.interfaces.feature.web.IEfunWebPage;
+import com.talnora.interfaces.feature.web.WebPageConfig;
+import com.talnora.kr.adsutil.thirdads.FirebaseUtil;
+import com.talnora.os.sdk.callback.MemberCenterListener;
+import com.talnora.platform.login.comm.bean.LoginParameters;
+import com.talnora.platform.login.comm.bean.SwitchParameters;
+import com.talnora.platform.login.comm.callback.EfunLogoutListener;
+import com.talnora.platform.login.comm.callback.OnEfunSwitchCallBack;
+import com.talnora.sdk.callback.EfunMemberCenterCallback;
+import com.talnora.sdk.callback.EfunWebviewCallback;
 import com.talnora.sdk.entrance.EfunSDK;
 import com.talnora.sdk.entrance.constant.EfunCafeType;
+import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunCafeEntity;
+import com.talnora.sdk.entrance.entity.EfunGetURLBySwitchEntity;
+import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
+import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
+import com.talnora.sdk.entrance.entity.EfunSocialEntity;
+import com.talnora.sdk.entrance.entity.EfunWebPageEntity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The KR market's impls, made as their factories make them when efun_market_code is KR. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +118,122 @@ public class KrMarketTest {
         assertTrue(message(), message().endsWith("video: /sdcard/clip.mp4"));
         cafe.cafeHome(game, new EfunCafeEntity(EfunCafeType.EFUN_CAFE_IMAGE, "r1", "/sdcard/clip.mp4", "http://img/a.png"));
         assertTrue(message(), message().endsWith("image: http://img/a.png"));
+    }
+
+    @Test
+    public void officialSiteFromTheSwitchPopUpAndUrlBySwitchType() throws Exception {
+        BackendServer.start();
+        LoginParameters p = login(kr(), game);
+        IEfunWebPage web = (IEfunWebPage) EfunWebPageFactory.getInstance().invoke(WebPageConfig.getWebClassName(EfunWebPageFactory.WebType.KR));
+        final List<String> finished = new ArrayList<String>();
+        EfunWebviewCallback callback = new EfunWebviewCallback() {
+            @Override
+            public void onFinish() {
+                finished.add("done");
+            }
+        };
+
+        web.openWebView(game, EfunWebPageEntity.getWebPageEntityWithType(EfunWebPageEntity.EfunWebPageType.OFFICIAL_WEBSITE, p.getUserId(), "r3", "s3", callback));
+        Intent site = null;
+        for (int i = 0; i < 500 && site == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            site = shadowOf(game).getNextStartedActivity();
+        }
+        assertEquals("https://www.gamesite.example/?a=1&platform=kr&fromType=sdk&uid=" + p.getUserId() + "&sign=" + p.getSign()
+                + "&timestamp=" + p.getTimestamp() + "&gameCode=twgame&serverCode=s3&roleid=r3", site.getDataString());
+        web.onResume(game);
+        assertEquals("[done]", finished.toString());
+
+        web.openWebView(game, EfunWebPageEntity.getWebPageEntityWithType(EfunWebPageEntity.EfunWebPageType.POP_WINDOW, p.getUserId(), "r3", "s3", callback));
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("[done, done]", finished.toString());
+
+        final AtomicReference<SwitchParameters> activity = new AtomicReference<SwitchParameters>();
+        web.getUrlWidthSwitch(game, new EfunGetURLBySwitchEntity("application", new OnEfunSwitchCallBack() {
+            @Override
+            public void switchCallBack(SwitchParameters switchParameters) {
+                activity.set(switchParameters);
+            }
+        }));
+        assertEquals("https://www.gamesite.example/activity?a=1", new JSONObject(await(activity).getSwitchApplicationBean().getRawdata())
+                .getJSONObject("activityUrl").getString("url"));
+    }
+
+    private IEfunLogin kr() {
+        IEfunLogin kr = (IEfunLogin) EfunLoginFactory.getInstance().invoke(LoginConfig.getLoginClassName(EfunLoginFactory.LoginType.KR));
+        kr.onCreate(game, null);
+        return kr;
+    }
+
+    @Test
+    public void registerIsTrackedThenMemberCentreOpensBindPageAndLogsOut() throws Exception {
+        BackendServer.start();
+        IEfunLogin kr = kr();
+        LoginParameters p = login(kr, game);
+        assertEquals("1000", p.getCode());
+        // the KR module told the SDK's listener of the new player
+        assertTrue(FirebaseUtil.EVENTS.toString(), FirebaseUtil.EVENTS.contains("registration registration "));
+
+        final List<String> seen = new ArrayList<String>();
+        EfunMemberCenterEntity entity = new EfunMemberCenterEntity(p.getUserId(), "s1", "S1", "r1", "勇者", "10", "3", null,
+                new EfunMemberCenterCallback() {
+                    @Override
+                    public void onProcessFinished(int type, Object obj) {
+                        seen.add("centre " + type);
+                    }
+                });
+        kr.efunMemberCenter(game, entity);
+        clickItem(0);
+        Uri page = shadowOf(game).getNextStartedActivity().getData();
+        assertEquals("/bindPhone.html", page.getPath());
+        assertEquals(p.getUserId(), page.getQueryParameter("uid"));
+        assertEquals("s1", page.getQueryParameter("serverCode"));
+        assertEquals("r1", page.getQueryParameter("roleId"));
+        kr.efunMemberCenter(game, entity);
+        clickItem(2);
+        kr.logout(game, new EfunLogoutEntity(new EfunLogoutListener() {
+            @Override
+            public void afterLogout() {
+                seen.add("logout");
+            }
+        }));
+        assertEquals("[centre 2, logout]", seen.toString());
+    }
+
+    @Test
+    public void redDotUntilThePhoneIsBoundAndCommunityOpensForTheRole() throws Exception {
+        BackendServer.start();
+        IEfunLogin kr = kr();
+        LoginParameters p = login(kr, game);
+        assertEquals("[unread]", readState(kr));
+
+        kr.bindPhone(game, new EfunBindEntity(EfunBindEntity.EfunBindingType.BIND_PHONE, p.getUserId(), "s2", "r2", null));
+        Uri page = shadowOf(game).getNextStartedActivity().getData();
+        assertEquals("r2", page.getQueryParameter("roleId"));
+        load(page.toString().split("\\?")[0].replace("bindPhone.html", "bindPhone_bind.shtml"), page.getEncodedQuery() + "&phone=01012345678");
+        assertEquals("[alreadyRead]", readState(kr));
+
+        kr.efunCommunity(game, new EfunSocialEntity.Builder().setRoleInfo("r2", "弓手", "5", "1").setServerInfo("s2", "S2").builder());
+        Uri social = shadowOf(game).getNextStartedActivity().getData();
+        assertEquals("/social.html", social.getPath());
+        assertTrue(load(social.toString(), null).contains("uid " + p.getUserId() + " 弓手 s2"));
+    }
+
+    private String readState(IEfunLogin kr) throws Exception {
+        final AtomicReference<String> state = new AtomicReference<String>();
+        kr.efunMessageReadState(game, new MemberCenterListener() {
+            @Override
+            public void unread() {
+                state.set("[unread]");
+            }
+
+            @Override
+            public void alreadyRead() {
+                state.set("[alreadyRead]");
+            }
+        });
+        return await(state);
     }
 
     private static void click(int button) {
