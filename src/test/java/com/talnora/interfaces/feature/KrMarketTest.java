@@ -1,6 +1,7 @@
 package com.talnora.interfaces.feature;
 
 import static com.talnora.interfaces.feature.MarketTestSupport.await;
+import static com.talnora.interfaces.feature.MarketTestSupport.click;
 import static com.talnora.interfaces.feature.MarketTestSupport.clickItem;
 import static com.talnora.interfaces.feature.MarketTestSupport.load;
 import static com.talnora.interfaces.feature.MarketTestSupport.login;
@@ -55,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,11 +234,6 @@ public class KrMarketTest {
             }
         });
         return await(state);
-    }
-
-    private static void click(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String title() {
