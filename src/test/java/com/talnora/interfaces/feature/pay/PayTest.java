@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.facebook.appevents.AppEventsConstants;
+import com.facebook.appevents.AppEventsLogger;
+import com.talnora.ads.appsflyer.EfunAF;
 import com.talnora.alipay.entrance.EfunAlipay;
 import com.talnora.backend.BackendServer;
 import com.talnora.backend.PayBackend;
@@ -112,6 +117,18 @@ public class PayTest {
         assertEquals("twgame.gold60", delivered.get("productId"));
         assertEquals("r-u1", delivered.get("roleId"));
         assertEquals("s1", delivered.get("serverCode"));
+        // the purchase is tracked on the checkout and on the paid answer
+        List<String> tokens = new ArrayList<String>();
+        for (AdjustEvent e : Adjust.TRACKED) {
+            tokens.add(e.getEventToken() + (e.getRevenue() == null ? "" : " " + e.getRevenue()));
+        }
+        assertTrue(tokens.toString(), tokens.contains("ch3ck0") && tokens.contains("p4yd0n 30.0"));
+        assertTrue(EfunAF.EVENTS.toString(), EfunAF.EVENTS.contains("sendPurchaseEvent twgame.gold60 30"));
+        boolean fbPurchase = false;
+        for (AppEventsLogger.Event e : AppEventsLogger.LOGGED) {
+            fbPurchase |= AppEventsConstants.EVENT_NAME_PURCHASED.equals(e.name) && Double.valueOf(30).equals(e.valueToSum);
+        }
+        assertTrue(fbPurchase);
     }
 
     @Test
