@@ -46,8 +46,10 @@ public class CsTest extends PlatformTestSupport {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         Uri uri = Uri.parse("content://media/external/images/1");
         shadowOf(page.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        final int uploaded = PlatformBackend.IMAGES.size();
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        await(() -> PlatformBackend.IMAGES.size() > 0);
+        // uploaded, and its answer taken in by the page (the loading dialog closes)
+        await(() -> PlatformBackend.IMAGES.size() > uploaded && !ShadowDialog.getLatestDialog().isShowing());
 
         page.findViewById(R.id.cs_ask_confirm_btn).performClick();
         await(() -> replies(page).getAdapter() != null && replies(page).getAdapter().getCount() == 1);
