@@ -14,6 +14,9 @@ import com.talnora.ads.appsflyer.EfunAF;
 import com.talnora.backend.BackendServer;
 import com.talnora.sdk.entrance.EfunSDK;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +60,8 @@ public class AdsInitTest {
     private Uri report() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (String request : BackendServer.REQUESTS.subList(mark, BackendServer.REQUESTS.size())) {
+            List<String> seen = new ArrayList<String>(BackendServer.REQUESTS);
+            for (String request : seen.subList(mark, seen.size())) {
                 if (request.startsWith("ads_s2s.shtml?")) {
                     return Uri.parse("http://backend/" + request);
                 }

@@ -52,6 +52,7 @@ public class InitTest extends TcTestSupport {
 
     @Test
     public void announcementComesBeforeTheTerms() {
+        await(() -> !DataHelper.getProtocolUrl(game).isEmpty()); // the first start's switches are in
         LoginBackend.SWITCHES.put("notice", "{'code':'1000','gameUrl':'https://www.gamesite.example/notice'}");
         try {
             restartGame();
