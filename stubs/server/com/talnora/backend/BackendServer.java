@@ -5,6 +5,7 @@
  */
 package com.talnora.backend;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -75,16 +77,50 @@ public final class BackendServer {
     }
 
     static int port() {
+        Matcher m = Pattern.compile("^http://127\\.0\\.0\\.1:(\\d+)/$").matcher(setting("efun_backend_url"));
+        if (m.find()) {
+            return Integer.parseInt(m.group(1));
+        }
+        throw new IllegalStateException("efun_backend_url not set");
+    }
+
+    /** A setting of src/main/res/values/settings.xml by name, "" when absent. */
+    static String setting(String name) {
         try {
             String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
-            Matcher m = Pattern.compile("name=\"efun_backend_url\">http://127\\.0\\.0\\.1:(\\d+)/").matcher(xml);
-            if (m.find()) {
-                return Integer.parseInt(m.group(1));
-            }
+            Matcher m = Pattern.compile("name=\"" + name + "\">([^<]+)<").matcher(xml);
+            return m.find() ? m.group(1) : "";
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        throw new IllegalStateException("efun_backend_url not set");
+    }
+
+    /** The answer {"code", "message"}. */
+    static String answer(String code, String message) {
+        return new Gson().toJson(fields(code, message));
+    }
+
+    static Map<String, Object> fields(String code, String message) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("code", code);
+        m.put("message", message);
+        return m;
+    }
+
+    /** A request field, "" when absent. */
+    static String v(Map<String, String> p, String key) {
+        String value = p.get(key);
+        return value == null ? "" : value;
+    }
+
+    /** Whether any of the fields is absent or empty. */
+    static boolean empty(Map<String, String> p, String... keys) {
+        for (String key : keys) {
+            if (p.get(key) == null || p.get(key).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -4,13 +4,16 @@
  */
 package com.talnora.backend;
 
+import static com.talnora.backend.BackendServer.answer;
+import static com.talnora.backend.BackendServer.fields;
+import static com.talnora.backend.BackendServer.v;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -230,22 +233,6 @@ public final class LoginBackend {
         m.put("timestamp", timestamp);
         m.put("status", -1);
         return new Gson().toJson(m);
-    }
-
-    private static String answer(String code, String message) {
-        return new Gson().toJson(fields(code, message));
-    }
-
-    private static Map<String, Object> fields(String code, String message) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("code", code);
-        m.put("message", message);
-        return m;
-    }
-
-    private static String v(Map<String, String> p, String key) {
-        String value = p.get(key);
-        return value == null ? "" : value;
     }
 
     static String md5(String s) {

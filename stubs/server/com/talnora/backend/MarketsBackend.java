@@ -6,19 +6,17 @@
  */
 package com.talnora.backend;
 
+import static com.talnora.backend.BackendServer.answer;
+import static com.talnora.backend.BackendServer.fields;
+import static com.talnora.backend.BackendServer.v;
+import static com.talnora.backend.BackendServer.setting;
+
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class MarketsBackend {
 
@@ -108,34 +106,5 @@ public final class MarketsBackend {
             sb.append("<input type='hidden' name='").append(name).append("' value='").append(v(p, name)).append("'/>");
         }
         return sb.toString();
-    }
-
-    private static String answer(String code, String message) {
-        return new Gson().toJson(fields(code, message));
-    }
-
-    private static Map<String, Object> fields(String code, String message) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("code", code);
-        m.put("message", message);
-        return m;
-    }
-
-    private static String v(Map<String, String> p, String key) {
-        String value = p.get(key);
-        return value == null ? "" : value;
-    }
-
-    private static String setting(String name) {
-        try {
-            String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
-            Matcher m = Pattern.compile("name=\"" + name + "\">([^<]+)<").matcher(xml);
-            if (m.find()) {
-                return m.group(1);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new IllegalStateException(name + " not set");
     }
 }

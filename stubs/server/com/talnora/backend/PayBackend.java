@@ -5,6 +5,8 @@
  */
 package com.talnora.backend;
 
+import static com.talnora.backend.BackendServer.empty;
+
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -117,15 +119,6 @@ public final class PayBackend {
         String efunOrderId = "EF" + (100000 + IDS.getAndIncrement());
         ORDERS.put(efunOrderId, new HashMap<String, String>(fields));
         return efunOrderId;
-    }
-
-    private static boolean empty(Map<String, String> p, String... keys) {
-        for (String key : keys) {
-            if (p.get(key) == null || p.get(key).isEmpty()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String answer(String code, String message, String... kv) {

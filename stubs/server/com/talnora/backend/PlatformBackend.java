@@ -6,6 +6,8 @@
  */
 package com.talnora.backend;
 
+import static com.talnora.backend.BackendServer.empty;
+
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -386,15 +388,6 @@ public final class PlatformBackend {
 
     private static Map<String, Object> button(String type) {
         return map("name", type, "type", type, "fullHidden", "0");
-    }
-
-    private static boolean empty(Map<String, String> p, String... keys) {
-        for (String key : keys) {
-            if (p.get(key) == null || p.get(key).isEmpty()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String ok(String message, Object... kv) {

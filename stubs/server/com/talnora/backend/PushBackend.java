@@ -5,13 +5,12 @@
  */
 package com.talnora.backend;
 
+import static com.talnora.backend.BackendServer.setting;
+
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,8 +19,6 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class PushBackend {
 
@@ -147,16 +144,6 @@ public final class PushBackend {
             byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, md5));
         } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String setting(String name) {
-        try {
-            String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
-            Matcher m = Pattern.compile("name=\"" + name + "\">([^<]+)<").matcher(xml);
-            return m.find() ? m.group(1) : "";
-        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

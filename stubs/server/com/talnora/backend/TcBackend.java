@@ -5,12 +5,13 @@
  */
 package com.talnora.backend;
 
+import static com.talnora.backend.BackendServer.answer;
+import static com.talnora.backend.BackendServer.fields;
+import static com.talnora.backend.BackendServer.v;
+import static com.talnora.backend.BackendServer.setting;
+
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -18,8 +19,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class TcBackend {
 
@@ -157,31 +156,5 @@ public final class TcBackend {
         m.put("pattern", pattern);
         m.put("areaName", name);
         return m;
-    }
-
-    private static String answer(String code, String message) {
-        return GSON.toJson(fields(code, message));
-    }
-
-    private static Map<String, Object> fields(String code, String message) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("code", code);
-        m.put("message", message);
-        return m;
-    }
-
-    private static String v(Map<String, String> p, String key) {
-        String value = p.get(key);
-        return value == null ? "" : value;
-    }
-
-    private static String setting(String name) {
-        try {
-            String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
-            Matcher m = Pattern.compile("name=\"" + name + "\">([^<]+)<").matcher(xml);
-            return m.find() ? m.group(1) : "";
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
