@@ -81,6 +81,7 @@ public class TrackTest {
         // Taiwan's default channels: Firebase and Adjust, not Facebook
         assertEquals("[cr3at3]", adjustTokens().toString());
         assertTrue(firebaseEvents().contains("createdRole"));
+        assertEquals("1", FirebaseAnalytics.getInstance(game).events.get(0).second.getString("roleLevel"));
         assertTrue(EfunFacebookProxy.TRACKED_EVENTS.isEmpty());
     }
 

@@ -31,7 +31,7 @@ public class EfunTrackingEventEntity extends EfunBaseEntity {
         private String roleLevel;
         private String serverCode;
         private String serverName;
-        private Bundle bundle;
+        private Bundle bundle = new Bundle();   // EfunTrack puts roleLevel into it for the channels
 
         public TrackingEventBuilder(String event) {
             this.event = event;
