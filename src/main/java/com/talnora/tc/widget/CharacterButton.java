@@ -122,7 +122,7 @@ public class CharacterButton extends RelativeLayout {
         this.listener = listener;
     }
 
-    private int getIconId(String type) {
+    static int getIconId(String type) {
         switch (type) {
             case "google":
                 return R.drawable.e_twui4_home_google_icon;
