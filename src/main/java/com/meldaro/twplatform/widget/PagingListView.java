@@ -8,11 +8,9 @@ import android.widget.ListView;
 /**
  * 滑到底部时加载下一页的列表
  */
-public class PagingListView extends ListView implements AbsListView.OnScrollListener {
+public class PagingListView extends ListView {
 
-    private OnPagingListener mListener;
-    private boolean isEnable = true;   // 是否还有下一页
-    private boolean isPaging = false;  // 正在加载
+    private final Pager mPager = new Pager();
 
     public PagingListView(Context context) {
         this(context, null);
@@ -20,34 +18,43 @@ public class PagingListView extends ListView implements AbsListView.OnScrollList
 
     public PagingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnScrollListener(this);
+        setOnScrollListener(mPager);
     }
 
     public void setOnPagingListener(OnPagingListener listener) {
-        mListener = listener;
+        mPager.listener = listener;
     }
 
     public void setEnable(boolean enable) {
-        isEnable = enable;
+        mPager.isEnable = enable;
     }
 
     public void completePaging() {
-        isPaging = false;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (mListener != null && isEnable && !isPaging && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            isPaging = true;
-            mListener.onPaging();
-        }
+        mPager.isPaging = false;
     }
 
     public interface OnPagingListener {
         void onPaging();
+    }
+
+    /**
+     * 滑到底部且还有下一页时通知加载（GridListView 同用）
+     */
+    static class Pager implements AbsListView.OnScrollListener {
+        OnPagingListener listener;
+        boolean isEnable = true;   // 是否还有下一页
+        boolean isPaging = false;  // 正在加载
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (listener != null && isEnable && !isPaging && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                isPaging = true;
+                listener.onPaging();
+            }
+        }
     }
 }
