@@ -14,6 +14,8 @@ import com.google.gson.JsonParser;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -233,6 +235,23 @@ public final class LoginBackend {
         m.put("timestamp", timestamp);
         m.put("status", -1);
         return new Gson().toJson(m);
+    }
+
+    /** The player of a login signed as the login server signs it: md5(uid + timestamp + gameCode). */
+    static Account account(Map<String, String> p) {
+        String sign = md5(v(p, "uid") + v(p, "timestamp") + v(p, "gameCode"));
+        return sign.equals(p.get("sign")) ? byId(v(p, "uid")) : null;
+    }
+
+    static Account byId(String userId) {
+        List<Account> all = new ArrayList<Account>(BY_THIRD.values());
+        all.addAll(BY_NAME.values());
+        for (Account a : all) {
+            if (a.userId.equals(userId)) {
+                return a;
+            }
+        }
+        return null;
     }
 
     static String md5(String s) {

@@ -10,11 +10,11 @@ import static com.talnora.backend.BackendServer.answer;
 import static com.talnora.backend.BackendServer.fields;
 import static com.talnora.backend.BackendServer.v;
 import static com.talnora.backend.BackendServer.setting;
+import static com.talnora.backend.LoginBackend.account;
+import static com.talnora.backend.LoginBackend.byId;
 
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -77,23 +77,6 @@ public final class MarketsBackend {
         m.put("customer", CS_UNREAD.getOrDefault(a.userId, 0));
         m.put("notice", NOTICES_UNREAD.getOrDefault(a.userId, 0));
         return new Gson().toJson(m);
-    }
-
-    /** The player of a login signed as the login server signs it: md5(uid + timestamp + gameCode). */
-    private static LoginBackend.Account account(Map<String, String> p) {
-        String sign = LoginBackend.md5(v(p, "uid") + v(p, "timestamp") + v(p, "gameCode"));
-        return sign.equals(p.get("sign")) ? byId(v(p, "uid")) : null;
-    }
-
-    private static LoginBackend.Account byId(String userId) {
-        List<LoginBackend.Account> all = new ArrayList<LoginBackend.Account>(LoginBackend.BY_THIRD.values());
-        all.addAll(LoginBackend.BY_NAME.values());
-        for (LoginBackend.Account a : all) {
-            if (a.userId.equals(userId)) {
-                return a;
-            }
-        }
-        return null;
     }
 
     private static String page(String title, String content) {

@@ -115,6 +115,17 @@ public final class PayBackend {
         return GSON.toJson(answer);
     }
 
+    /** What the pay server delivered to a player in all: the sum of the payMoney of its orders. */
+    static int paid(String userId) {
+        int sum = 0;
+        for (Map<String, String> order : ORDERS.values()) {
+            if (userId.equals(order.get("userId")) && order.getOrDefault("payMoney", "").matches("\\d+(\\.\\d+)?")) {
+                sum += (int) Double.parseDouble(order.get("payMoney"));
+            }
+        }
+        return sum;
+    }
+
     private static String newOrder(Map<String, String> fields) {
         String efunOrderId = "EF" + (100000 + IDS.getAndIncrement());
         ORDERS.put(efunOrderId, new HashMap<String, String>(fields));

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the Taiwan platform's servers (game, platform, pay, image upload and activity domains):
  * switch config, area codes, float buttons, members with phone/email binding by code, icon and points,
- * gifts and their serials, customer-service questions with replies and ratings, activities.
- * Members, codes, serials and questions are kept in memory.
+ * gifts and their serials, customer-service questions with replies and ratings, activities, the platform's pages.
+ * A member is a login server player (LoginBackend) signed in as the login server signs it: the account, phone
+ * and email bound here are that player's. Points are what the pay server delivered to the player (PayBackend).
+ * Members' tokens and roles, codes, serials and questions are kept in memory.
  */
 package com.talnora.backend;
 
@@ -34,7 +36,6 @@ public final class PlatformBackend {
     private static final Random RANDOM = new Random();
     private static final AtomicInteger IDS = new AtomicInteger(1);
     private static final Map<String, Member> MEMBERS = new ConcurrentHashMap<String, Member>();  // by uid
-    private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<String, String>(); // efun account -> uid
     private static final Map<String, Question> QUESTIONS = new ConcurrentHashMap<String, Question>();
     private static final List<Gift> GIFTS = Arrays.asList(
             new Gift("newbie", "新手禮包", "金幣x1000", 50, 1500000000000L),
@@ -45,9 +46,8 @@ public final class PlatformBackend {
     }
 
     static final class Member {
-        String uid, token, loginType, phone = "", areaCode = "", email = "", icon = "";
-        boolean phoneBound, emailBound, efunBound;
-        int points = 100;
+        String uid, token, loginType, icon = "";
+        LoginBackend.Account account;
         final Map<String, String> roles = new ConcurrentHashMap<String, String>();  // serverCode -> roleId
         final List<Map<String, Object>> serials = new CopyOnWriteArrayList<Map<String, Object>>();
     }
@@ -92,10 +92,10 @@ public final class PlatformBackend {
         BackendServer.route("v2/gift_handleGiftStatus.shtml", (p, b) -> member(p) == null ? fail("請重新登入")
                 : ok("", "result", member(p).serials.size()));
         BackendServer.route("v2/msg_getUnreadCount.shtml", (p, b) -> member(p) == null ? fail("請重新登入")
-                : ok("", "result", map("event", 0, "guide", 0, "notice", member(p).phoneBound ? 0 : 1)));
+                : ok("", "result", map("event", 0, "guide", 0, "notice", member(p).account.phone.isEmpty() ? 1 : 0)));
         BackendServer.route("point_surplus.shtml", (p, b) -> {
             Member m = MEMBERS.get(String.valueOf(p.get("userId")));
-            return m == null || empty(p, "sign") ? fail("查詢失敗") : ok("", "sumPoint", String.valueOf(m.points));
+            return m == null || empty(p, "sign") ? fail("查詢失敗") : ok("", "sumPoint", String.valueOf(PayBackend.paid(m.uid)));
         });
         BackendServer.route("v2/goods_get.shtml", (p, b) -> {
             Gift gift = gift(p.get("goodsType"));
@@ -171,6 +171,10 @@ public final class PlatformBackend {
                 "result", Arrays.asList(
                         map("activityName", "儲值回饋", "activityUrl", url + "act/" + p.get("gameCode") + "/pay.html"),
                         map("activityName", "伺服器 " + p.get("serverCode") + " 開服慶", "activityUrl", url + "act/" + p.get("gameCode") + "/server" + p.get("serverCode") + ".html"))));
+        // the pages of the switch config, each by its own path
+        for (final String name : new String[]{"shop", "msg", "msg/notice", "msg/event", "news", "guide", "faq", "online"}) {
+            BackendServer.route("pf/" + name + ".html", (p, b) -> "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>");
+        }
     }
 
     private static String switchConfig(String url) {
@@ -192,13 +196,15 @@ public final class PlatformBackend {
     }
 
     private static String memberInfo(Map<String, String> p, String body) {
-        if (empty(p, "uid", "sign")) {
-            return fail("參數錯誤");
+        LoginBackend.Account a = LoginBackend.account(p);
+        if (a == null) {
+            return fail("請重新登入");
         }
-        Member m = MEMBERS.get(p.get("uid"));
+        Member m = MEMBERS.get(a.userId);
         if (m == null) {
             m = new Member();
-            m.uid = p.get("uid");
+            m.uid = a.userId;
+            m.account = a;
             m.token = "tk" + m.uid + "_" + Integer.toHexString(RANDOM.nextInt());
             m.loginType = p.get("loginType");
             MEMBERS.put(m.uid, m);
@@ -206,12 +212,14 @@ public final class PlatformBackend {
         if (!empty(p, "serverCode", "roleId")) {
             m.roles.put(p.get("serverCode"), p.get("roleId"));
         }
+        String[] phone = a.phone.contains("-") ? a.phone.split("-", 2) : new String[]{"", a.phone};
+        int points = PayBackend.paid(m.uid);
         Map<String, Object> userInfo = map("uid", m.uid, "username", "玩家" + m.uid, "icon", m.icon, "sex", "1", "wechat", "",
-                "phoneInfo", map("phone", m.phone, "isAuthPhone", m.phoneBound, "areaCode", m.areaCode),
-                "emailInfo", map("email", m.email, "isAuthEmail", m.emailBound),
-                "statusInfo", map("isBindEfunAccount", m.efunBound || !"mac".equals(m.loginType)));
-        Map<String, Object> memberInfo = map("memberStatusInfo", map("isVip", m.points >= 1000),
-                "dailyLoginInfo", map("isSignin", false, "signinDays", 0), "memberLevelInfo", map("goldValue", m.points));
+                "phoneInfo", map("phone", phone[1], "isAuthPhone", !a.phone.isEmpty(), "areaCode", phone[0]),
+                "emailInfo", map("email", a.email, "isAuthEmail", !a.email.isEmpty()),
+                "statusInfo", map("isBindEfunAccount", a.loginName != null || !"mac".equals(m.loginType)));
+        Map<String, Object> memberInfo = map("memberStatusInfo", map("isVip", points >= 1000),
+                "dailyLoginInfo", map("isSignin", false, "signinDays", 0), "memberLevelInfo", map("goldValue", points));
         return ok("", "result", map("token", m.token, "userInfo", userInfo, "memberInfo", memberInfo));
     }
 
@@ -234,11 +242,8 @@ public final class PlatformBackend {
         if (m == null || !codeMatches(p, "phone")) {
             return fail("驗證碼錯誤");
         }
-        String[] phone = p.get("phone").split("-", 2);
-        m.areaCode = phone[0];
-        m.phone = phone[1];
-        m.phoneBound = true;
-        return ok("手機綁定成功", "result", map("phone", m.phone));
+        m.account.phone = p.get("phone");
+        return ok("手機綁定成功", "result", map("phone", p.get("phone").split("-", 2)[1]));
     }
 
     private static String bindEmail(Map<String, String> p, String body) {
@@ -246,19 +251,19 @@ public final class PlatformBackend {
         if (m == null || !codeMatches(p, "email") || !p.get("email").equals(p.get("validEmail"))) {
             return fail("驗證碼錯誤");
         }
-        m.email = p.get("email");
-        m.emailBound = true;
+        m.account.email = p.get("email");
         return ok("信箱綁定成功");
     }
 
     private static String bindAccount(Map<String, String> p, String body) {
         Member m = MEMBERS.get(String.valueOf(p.get("uid")));
         String username = p.get("username");
-        if (m == null || empty(p, "username", "password") || ACCOUNTS.containsKey(username)) {
+        if (m == null || empty(p, "username", "password") || m.account.loginName != null || LoginBackend.BY_NAME.containsKey(username)) {
             return fail("帳號已存在或資料有誤");
         }
-        ACCOUNTS.put(username, m.uid);
-        m.efunBound = true;
+        m.account.loginName = username;
+        m.account.password = p.get("password");
+        LoginBackend.BY_NAME.put(username, m.account);
         return ok("帳號綁定成功");
     }
 

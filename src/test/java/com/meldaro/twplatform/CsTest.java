@@ -30,12 +30,12 @@ public class CsTest extends PlatformTestSupport {
 
     @Test
     public void questionWithScreenshotIsAskedAndItsReplyReadAndRated() throws Exception {
-        startPlatform("50001");
+        final String uid = startPlatform("efun");
         tapFloatingItem(1);
         final PlatformActivity page = openStartedPage();
 
         page.findViewById(R.id.cs_nav_ask).performClick();
-        await(() -> "角色 r50001".equals(MemberPageTest.text(page, R.id.cs_ask_qs_role)));
+        await(() -> ("角色 r" + uid).equals(MemberPageTest.text(page, R.id.cs_ask_qs_role)));
         ((TextView) page.findViewById(R.id.cs_ask_ed_phone)).setText("912345678");
         ((TextView) page.findViewById(R.id.cs_ask_ed_content)).setText("儲值後沒有收到鑽石請幫忙");
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.meldaro.twplatform.entrance.PlatformManager;
 import com.meldaro.twplatform.floating.FloatingButton;
+import com.meldaro.twplatform.floating.FloatingWindow;
 
 import org.junit.Test;
 
@@ -17,7 +18,7 @@ public class FloatingTest extends PlatformTestSupport {
 
     @Test
     public void floatingButtonOpensItsWindowAndPages() {
-        startPlatform("20001");
+        startPlatform("efun");
 
         tapFloatingItem(1);
         assertEquals(PlatformActivity.PAGE_CS, shadowOf(game).getNextStartedActivity().getStringExtra("platform_page"));
@@ -29,11 +30,13 @@ public class FloatingTest extends PlatformTestSupport {
 
     @Test
     public void pauseResumeAndDestroy() {
-        startPlatform("20002");
+        startPlatform("efun");
         View button = floating(FloatingButton.class);
 
+        tapFloatingButton();
         PlatformManager.getInstance().pauseAndStop(game);
         assertEquals(View.GONE, button.getVisibility());
+        assertNull(floating(FloatingWindow.class));
         PlatformManager.getInstance().resume(game);
         assertEquals(View.VISIBLE, button.getVisibility());
 

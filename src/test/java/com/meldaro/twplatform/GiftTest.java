@@ -17,7 +17,7 @@ public class GiftTest extends PlatformTestSupport {
 
     @Test
     public void giftsAreListedOneIsClaimedAndItsSerialListed() {
-        startPlatform("40001");
+        String uid = startPlatform("efun");
         tapFloatingItem(0);
         final PlatformActivity page = openStartedPage();
 
@@ -30,7 +30,7 @@ public class GiftTest extends PlatformTestSupport {
 
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_copy) != null);
         String serial = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString();
-        assertTrue(serial, serial.startsWith("NEWBIE-40001-"));
+        assertTrue(serial, serial.startsWith("NEWBIE-" + uid + "-"));
         gift = gifts.getView(0, null, null);
         assertEquals(page.getString(R.string.m_twpf_gift_gift_has_get), ((TextView) gift.findViewById(R.id.game_gift_reward_btn)).getText().toString());
         assertEquals(remain.replaceAll("\\d+", String.valueOf(Integer.parseInt(remain.replaceAll("\\D", "")) - 1)),

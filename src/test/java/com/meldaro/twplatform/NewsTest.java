@@ -15,7 +15,7 @@ public class NewsTest extends PlatformTestSupport {
 
     @Test
     public void newsAndActivitiesAreShown() {
-        startPlatform("60001");
+        startPlatform("efun");
         tapFloatingItem(2);
         final PlatformActivity page = openStartedPage();
 

@@ -16,8 +16,11 @@ import com.meldaro.twplatform.floating.FloatingButton;
 import com.meldaro.twplatform.floating.FloatingWindow;
 import com.meldaro.twplatform.manager.ConfigManager;
 import com.talnora.backend.BackendServer;
+import com.talnora.core.http.HttpRequest;
 import com.talnora.core.res.EfunResConfiguration;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** A game activity that starts the platform as EfunPlatformTW does, and helpers to wait and tap. */
@@ -51,8 +55,22 @@ public abstract class PlatformTestSupport {
         PlatformManager.getInstance().destory(game);
     }
 
-    /** PlatformManager.startPlatform with the map EfunPlatformTW.showPlatform builds; waits for member and config. */
-    protected void startPlatform(String uid) {
+    /**
+     * A new player logs in with the device on the login server, then PlatformManager.startPlatform with the map
+     * EfunPlatformTW.showPlatform builds for that login; waits for member and config. Returns the player's uid.
+     */
+    protected String startPlatform(String loginType) {
+        Map<String, String> device = new HashMap<String, String>();
+        device.put("thirdPlate", "mac");
+        device.put("thirdPlateId", "device" + System.nanoTime());
+        device.put("gameCode", EfunResConfiguration.getGameCode(game));
+        JSONObject login;
+        try {
+            login = new JSONObject(HttpRequest.post(EfunResConfiguration.getLoginPreferredUrl(game) + "third_thirdPlateLoginV2.shtml", device));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        String uid = login.optString("userid");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("creditId", "r" + uid);
         params.put("efunLevel", "30");
@@ -61,11 +79,11 @@ public abstract class PlatformTestSupport {
         params.put("remark", "");
         params.put("roleId", "r" + uid);
         params.put("serverCode", "1");
-        params.put("sign", "sign" + uid);
-        params.put("timestamp", "1700000000000");
+        params.put("sign", login.optString("sign"));
+        params.put("timestamp", login.optString("timestamp"));
         params.put("uid", uid);
         params.put("platformType", EfunResConfiguration.getAppPlatform(game));
-        params.put("loginType", "efun");
+        params.put("loginType", loginType);
         params.put("isNeedSetting", "false");
         params.put("fbButtonCallBack", new OnEfunFloatBtnItemClickLinstener() {
             @Override
@@ -76,14 +94,20 @@ public abstract class PlatformTestSupport {
         PlatformManager.getInstance().startPlatform(game, params);
         await(() -> PlatformManager.getInstance().getMemberInfo() != null && floating(FloatingButton.class) != null
                 && !ConfigManager.getSwitchConfigs(game).isEmpty() && !ConfigManager.getAreaCodes(game).isEmpty());
+        return uid;
     }
 
-    /** Taps the floating button and the window's item at the index (person, cs, newsandactivity, fb, fhide). */
-    protected void tapFloatingItem(int index) {
+    /** Taps the floating button, which opens its window of items. */
+    protected void tapFloatingButton() {
         View button = ((ViewGroup) floating(FloatingButton.class)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Taps the floating button and the window's item at the index (person, cs, newsandactivity, fb, fhide). */
+    protected void tapFloatingItem(int index) {
+        tapFloatingButton();
         ViewGroup items = (ViewGroup) ((ViewGroup) floating(FloatingWindow.class)).getChildAt(0);
         items.getChildAt(index).performClick();
     }

@@ -7,6 +7,7 @@ import com.meldaro.twplatform.PlatformActivity;
 import com.meldaro.twplatform.entrance.impl.OnEfunFloatBtnItemClickLinstener;
 import com.meldaro.twplatform.entrance.impl.OnEfunPageCloseCallBack;
 import com.meldaro.twplatform.floating.FloatingManager;
+import com.meldaro.twplatform.floating.FloatingWindow;
 import com.meldaro.twplatform.http.DomainHelper;
 import com.meldaro.twplatform.manager.ConfigManager;
 import com.meldaro.twplatform.manager.CreateManager;
@@ -68,6 +69,7 @@ public class PlatformManager {
             return;
         }
         isPaused = true;
+        FloatingWindow.hide();
         FloatingManager.getInstance().setVisibile(false);
         OnlineTimeCounter.changeCountingState(activity, false);
     }
