@@ -5,6 +5,8 @@ import static com.talnora.interfaces.feature.MarketTestSupport.click;
 import static com.talnora.interfaces.feature.MarketTestSupport.clickItem;
 import static com.talnora.interfaces.feature.MarketTestSupport.load;
 import static com.talnora.interfaces.feature.MarketTestSupport.login;
+import static com.talnora.interfaces.feature.MarketTestSupport.marketGame;
+import static com.talnora.interfaces.feature.MarketTestSupport.tokenReported;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,7 @@ import com.talnora.interfaces.feature.login.LoginConfig;
 import com.talnora.interfaces.feature.platform.EfunPlatformFactroy;
 import com.talnora.interfaces.feature.platform.IEfunPlatform;
 import com.talnora.interfaces.feature.platform.PlatformConfig;
+import com.talnora.os.sdk.listeners.GBEventListener;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.callback.EfunLogoutListener;
 import com.talnora.sdk.callback.EfunBindCallback;
@@ -41,7 +44,6 @@ import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,7 +61,7 @@ public class GbMarketTest {
     @Before
     public void setUp() {
         BackendServer.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = marketGame(GBEventListener.class);
         gb = (IEfunLogin) EfunLoginFactory.getInstance().invoke(LoginConfig.getLoginClassName(EfunLoginFactory.LoginType.GB));
     }
 
@@ -67,6 +69,7 @@ public class GbMarketTest {
     public void loginMemberCentreChoicesAndLogout() throws Exception {
         final LoginParameters first = login(gb, game);
         assertEquals("1000", first.getCode());
+        assertTrue(tokenReported(first.getUserId()));
 
         final List<String> seen = new ArrayList<String>();
         final AtomicReference<LoginParameters> again = new AtomicReference<LoginParameters>();

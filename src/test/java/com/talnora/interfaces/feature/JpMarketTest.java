@@ -3,8 +3,11 @@ package com.talnora.interfaces.feature;
 import static com.talnora.interfaces.feature.MarketTestSupport.await;
 import static com.talnora.interfaces.feature.MarketTestSupport.dialog;
 import static com.talnora.interfaces.feature.MarketTestSupport.login;
+import static com.talnora.interfaces.feature.MarketTestSupport.marketGame;
+import static com.talnora.interfaces.feature.MarketTestSupport.tokenReported;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +17,7 @@ import com.talnora.backend.BackendServer;
 import com.talnora.interfaces.feature.login.EfunLoginFactory;
 import com.talnora.interfaces.feature.login.IEfunLogin;
 import com.talnora.interfaces.feature.login.LoginConfig;
+import com.talnora.os.sdk.listeners.JPEventListener;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.callback.EfunLogoutListener;
 import com.talnora.sdk.callback.EfunBindCallback;
@@ -26,7 +30,6 @@ import com.talnora.sdk.entrance.entity.EfunUnbindAccountEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -43,7 +46,7 @@ public class JpMarketTest {
     @Before
     public void setUp() {
         BackendServer.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = marketGame(JPEventListener.class);
         jp = (IEfunLogin) EfunLoginFactory.getInstance().invoke(LoginConfig.getLoginClassName(EfunLoginFactory.LoginType.JP));
     }
 
@@ -51,6 +54,7 @@ public class JpMarketTest {
     public void loginInheritanceCodeUnbindAndNoLogoutOrMemberCentre() throws Exception {
         LoginParameters p = login(jp, game);
         assertEquals("1000", p.getCode());
+        assertTrue(tokenReported(p.getUserId()));
 
         jp.generateThirdAlias(game);
         assertEquals(10, String.valueOf(shadowOf(dialog()).getMessage()).length());

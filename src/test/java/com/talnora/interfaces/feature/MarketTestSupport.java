@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.Resources;
 import android.os.Looper;
 
+import com.talnora.backend.BackendServer;
 import com.talnora.interfaces.feature.login.IEfunLogin;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.sdk.entrance.entity.EfunLoginEntity;
+import com.talnora.tc.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +29,44 @@ import java.util.concurrent.atomic.AtomicReference;
 final class MarketTestSupport {
 
     private MarketTestSupport() {
+    }
+
+    /** A GB or JP game: its settings name the login module's event listener (efunAdsEventListenerName, empty in HT). */
+    public static class MarketGame extends Activity {
+        static String eventListener;
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            final Resources base = super.getResources();
+            if (resources == null && base != null) {
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.efunAdsEventListenerName ? eventListener : super.getString(id);
+                    }
+                };
+            }
+            return resources == null ? base : resources;
+        }
+    }
+
+    static Activity marketGame(Class<?> eventListener) {
+        MarketGame.eventListener = eventListener.getName();
+        return Robolectric.buildActivity(MarketGame.class).setup().get();
+    }
+
+    /** Whether the login reached push: the device token reported for the player. */
+    static boolean tokenReported(String userId) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String request : BackendServer.REQUESTS) {
+                if (request.contains("userIdToken") && request.contains("userId=" + userId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's JP login module entrance (com.talnora.os.jp): keeps the domains it is set up with;
- * login signs the player in with the device (a "mac" login on the game's login server) and keeps the user id
- * in plat_uid; generateInheriCode shows the signed-in player's inheritance code; unBindAccount unlinks the
+ * login signs the player in with the device (a "mac" login on the game's login server), keeps the user id
+ * in plat_uid and tells the game's event listener, the class named by the setting efunAdsEventListenerName; generateInheriCode shows the signed-in player's inheritance code; unBindAccount unlinks the
  * signed-in player from this device, and fails when nobody is signed in. Its purchase-limit check needs the JP
  * server, which is not served here, so it does not let the purchase start.
  */
@@ -15,9 +15,12 @@ import com.talnora.core.task.EfunCommandCallBack;
 import com.talnora.core.task.EfunCommandExecute;
 import com.talnora.core.task.command.abstracts.EfunCommand;
 import com.talnora.core.tools.EfunLocalUtil;
+import com.talnora.core.tools.EfunLogUtil;
+import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.os.jp.callback.EfunPurchaseLimitCallback;
 import com.talnora.os.jp.callback.EfunUnBindCallBack;
+import com.talnora.os.jp.control.AdsEventListener;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.platform.login.comm.execute.EfunThirdPlatLoginOrRegCmd2;
@@ -44,7 +47,7 @@ public class EfunLoginPlatform {
         callback.cancelPay();
     }
 
-    public void login(Activity activity, final OnEfunLoginListener listener) {
+    public void login(final Activity activity, final OnEfunLoginListener listener) {
         EfunThirdPlatLoginOrRegCmd2 cmd = new EfunThirdPlatLoginOrRegCmd2(activity, EfunLocalUtil.getEfunUUid(activity),
                 "", "", "android", "mac", "");
         cmd.setCallback(new EfunCommandCallBack() {
@@ -54,12 +57,31 @@ public class EfunLoginPlatform {
                 if (p != null && ("1000".equals(p.getCode()) || "1006".equals(p.getCode()))) {
                     plat_uid = p.getUserId();
                 }
+                reportEvent(activity, p);
                 if (listener != null) {
                     listener.onFinishLoginProcess(p);
                 }
             }
         });
         EfunCommandExecute.getInstance().asynExecute(activity, cmd);
+    }
+
+    /** Tells the game's event listener of a device login (code 1): a new player registered (1000), or logged in again (1006). */
+    private static void reportEvent(Activity activity, LoginParameters p) {
+        String name = EfunResourceUtil.findStringByName(activity, "efunAdsEventListenerName");
+        if (p == null || name.isEmpty()) {
+            return;
+        }
+        try {
+            AdsEventListener events = (AdsEventListener) Class.forName(name).newInstance();
+            if ("1000".equals(p.getCode())) {
+                events.registerEvent(activity, 1);
+            } else if ("1006".equals(p.getCode())) {
+                events.loginEvent(activity, 1);
+            }
+        } catch (Exception e) {
+            EfunLogUtil.logE("login event listener " + name + ": " + e);
+        }
     }
 
     public void generateInheriCode(Activity activity) {
