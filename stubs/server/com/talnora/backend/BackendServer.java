@@ -107,6 +107,11 @@ public final class BackendServer {
         return m;
     }
 
+    /** A web page with that title as its heading, then the content. */
+    static String page(String title, String content) {
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + content + "</body></html>";
+    }
+
     /** A request field, "" when absent. */
     static String v(Map<String, String> p, String key) {
         String value = p.get(key);

@@ -8,6 +8,7 @@ package com.talnora.backend;
 
 import static com.talnora.backend.BackendServer.answer;
 import static com.talnora.backend.BackendServer.fields;
+import static com.talnora.backend.BackendServer.page;
 import static com.talnora.backend.BackendServer.v;
 import static com.talnora.backend.BackendServer.setting;
 import static com.talnora.backend.LoginBackend.account;
@@ -77,10 +78,6 @@ public final class MarketsBackend {
         m.put("customer", CS_UNREAD.getOrDefault(a.userId, 0));
         m.put("notice", NOTICES_UNREAD.getOrDefault(a.userId, 0));
         return new Gson().toJson(m);
-    }
-
-    private static String page(String title, String content) {
-        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + content + "</body></html>";
     }
 
     private static String hidden(Map<String, String> p, String... names) {

@@ -173,7 +173,7 @@ public final class PlatformBackend {
                         map("activityName", "伺服器 " + p.get("serverCode") + " 開服慶", "activityUrl", url + "act/" + p.get("gameCode") + "/server" + p.get("serverCode") + ".html"))));
         // the pages of the switch config, each by its own path
         for (final String name : new String[]{"shop", "msg", "msg/notice", "msg/event", "news", "guide", "faq", "online"}) {
-            BackendServer.route("pf/" + name + ".html", (p, b) -> "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>");
+            BackendServer.route("pf/" + name + ".html", (p, b) -> BackendServer.page(name, ""));
         }
     }
 
