@@ -2,6 +2,7 @@ package com.meldaro.twplatform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -38,6 +39,7 @@ public class FloatingTest extends PlatformTestSupport {
         assertEquals(View.GONE, button.getVisibility());
         assertNull(floating(FloatingWindow.class));
         PlatformManager.getInstance().resume(game);
+        assertSame(button, floating(FloatingButton.class));
         assertEquals(View.VISIBLE, button.getVisibility());
 
         PlatformManager.getInstance().destory(game);

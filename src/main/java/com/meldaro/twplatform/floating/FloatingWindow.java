@@ -60,7 +60,8 @@ public class FloatingWindow extends RelativeLayout {
 
     public static void hide() {
         if (mFloatingWindow != null) {
-            mFloatingWindow.removeView();
+            // 同点击logo: 关闭窗口, 悬浮按钮回到原位
+            mFloatingWindow.getChildAt(1).performClick();
         }
     }
 
