@@ -97,27 +97,28 @@ public class DomainHelper {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunGamePreferredUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
                 getDomainByName(context, "m_twpf_domain_game") : preferredPlatformUrl;
-        return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
+        return TextUtils.isEmpty(domain) || domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 
     public static String getGameSpareUrl(Context context) {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunGameSpareUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
                 getDomainByName(context, "m_twpf_domain_game_spa") : preferredPlatformUrl;
-        return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
+        return TextUtils.isEmpty(domain) || domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 
     public static String getPlatformPreferredUrl(Context context) {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunPlatformPreferredUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
                 getDomainByName(context, "m_twpf_domain_pf") : preferredPlatformUrl;
-        return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
+        return TextUtils.isEmpty(domain) || domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 
     public static String getPlatformConfigUrl(Context context, String gameCode) {
         String configUrl = SPUtil.getSting(context, "efunPlatformConfigUrl");
         if (TextUtils.isEmpty(configUrl)) {
             String dynamicUrl = getDomainByName(context, "m_twpf_domain_dynamic");
+            if (TextUtils.isEmpty(dynamicUrl)) return configUrl;
             if (!dynamicUrl.endsWith(SEPARATOR)) dynamicUrl = dynamicUrl.concat(SEPARATOR);
             configUrl = dynamicUrl + "pfconfig/" + gameCode + "/v1/switchConfig.json";
         }
@@ -126,6 +127,7 @@ public class DomainHelper {
 
     public static String getPlatformAreacodesUrl(Context context) {
         String dynamicUrl = getDomainByName(context, "m_twpf_domain_dynamic");
+        if (TextUtils.isEmpty(dynamicUrl)) return dynamicUrl;
         if (!dynamicUrl.endsWith(SEPARATOR)) dynamicUrl = dynamicUrl.concat(SEPARATOR);
         return dynamicUrl + "baseconfig/v1/areacodes.json";
     }
@@ -134,41 +136,41 @@ public class DomainHelper {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunImgUploadPreferredUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
                 getDomainByName(context, "m_twpf_domain_upload") : preferredPlatformUrl;
-        return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
+        return TextUtils.isEmpty(domain) || domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 
     public static String getImgUploadSpareUrl(Context context) {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunImgUploadSpareUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
                 getDomainByName(context, "m_twpf_domain_upload_spa") : preferredPlatformUrl;
-        return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
+        return TextUtils.isEmpty(domain) || domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 
     public static String getPayPreferredUrl(Context context) {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunPayPreferredUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
                 getDomainByName(context, "m_twpf_domain_pay") : preferredPlatformUrl;
-        return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
+        return TextUtils.isEmpty(domain) || domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 
     public static String getPaySpareUrl(Context context) {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunPaySpareUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
                 getDomainByName(context, "m_twpf_domain_pay_spa") : preferredPlatformUrl;
-        return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
+        return TextUtils.isEmpty(domain) || domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 
     public static String getActivityPreferredUrl(Context context) {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunActivityPreferredUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
                 getDomainByName(context, "m_twpf_domain_activity") : preferredPlatformUrl;
-        return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
+        return TextUtils.isEmpty(domain) || domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 
     public static String getActivitySpareUrl(Context context) {
         String preferredPlatformUrl = SPUtil.getSting(context, "efunActivitySpareUrl");
         String domain = TextUtils.isEmpty(preferredPlatformUrl) ?
                 getDomainByName(context, "m_twpf_domain_activity_spa") : preferredPlatformUrl;
-        return domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
+        return TextUtils.isEmpty(domain) || domain.endsWith(SEPARATOR) ? domain : domain + SEPARATOR;
     }
 }
