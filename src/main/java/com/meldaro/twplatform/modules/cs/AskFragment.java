@@ -205,15 +205,17 @@ public class AskFragment extends CsBaseFragment {
                 toast(R.string.m_twpf_ask_tips_contact);
             } else {
                 MemberInfo.ResultBean.UserInfoBean userInfoBean = mMemberInfo.getResult().getUserInfo();
+                String boundPhone = userInfoBean != null && userInfoBean.getPhoneInfo() != null ? userInfoBean.getPhoneInfo().getPhone() : null;
+                String boundEmail = userInfoBean != null && userInfoBean.getEmailInfo() != null ? userInfoBean.getEmailInfo().getEmail() : null;
 
                 if (!TextUtils.isEmpty(mobile)
-                        && !mobile.equals(userInfoBean.getPhoneInfo().getPhone())
+                        && !mobile.equals(boundPhone)
                         && mAreaCode != null
                         && !TextUtils.isEmpty(mAreaCode.getPattern())
                         && !mobile.matches(mAreaCode.getPattern())) {
                     toast(R.string.m_twpf_toast_error_phone_type);
                 } else if (!TextUtils.isEmpty(email)
-                        && !email.equals(userInfoBean.getEmailInfo().getEmail())
+                        && !email.equals(boundEmail)
                         && !email.matches("^[\\w-]+(\\.[\\w-]+)*@[\\w-]+(\\.[\\w-]+)+$")) {
                     toast(R.string.m_twpf_email_error);
                 } else {
@@ -225,7 +227,7 @@ public class AskFragment extends CsBaseFragment {
                     }
 
                     String token = mMemberInfo.getResult().getToken();
-                    String gameUserId = mMemberInfo.getResult().getUserInfo().getWechat();
+                    String gameUserId = userInfoBean == null ? "" : userInfoBean.getWechat();
 
                     mCsPresenter.csCreate(mPlatformEntity.getGameCode(), email, (mAreaCode == null || TextUtils.isEmpty(mobile) ? "" : mAreaCode.getValue() + "-") + mobile, mImgUrl, mProblemType, title, content, mCurrentRoleId, characterName, mCurrentServerCode, token, gameUserId);
                 }
