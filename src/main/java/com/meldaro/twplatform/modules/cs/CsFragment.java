@@ -93,7 +93,7 @@ public class CsFragment extends CsBaseFragment implements View.OnClickListener{
     }
 
     private void selectFragment(View v) {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (v == mFaq){
             fragmentTransaction.replace(R.id.person_container, new FaqFragment());
             fragmentTransaction.commitAllowingStateLoss();
