@@ -101,7 +101,7 @@ public class ReplyNewAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            s = smp2.format(d);
+            s = d == null ? null : smp2.format(d);
         }
 
         return s;
