@@ -117,7 +117,7 @@ public class ReplyOldAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            s = smp2.format(d);
+            s = d == null ? null : smp2.format(d);
         }
 
         return s;
