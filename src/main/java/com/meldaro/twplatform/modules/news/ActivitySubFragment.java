@@ -59,7 +59,7 @@ public class ActivitySubFragment extends NewsBaseFragment {
 
     private void init() {
         if(!TextUtils.isEmpty(url)){
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             WebviewFragment webFragment = new WebviewFragment();
             Bundle b = new Bundle();
             b.putString("url",url);
