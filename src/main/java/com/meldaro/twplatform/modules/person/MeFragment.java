@@ -344,18 +344,20 @@ public class MeFragment extends PersonBaseFragment {
         mEmailBoundView.setVisibility(View.GONE);
 
         if (mUserInfo == null) return;
-        if (mUserInfo.getPhoneInfo().isIsAuthPhone() && mUserInfo.getEmailInfo().isIsAuthEmail()) {
+        boolean phoneBound = mUserInfo.getPhoneInfo() != null && mUserInfo.getPhoneInfo().isIsAuthPhone();
+        boolean emailBound = mUserInfo.getEmailInfo() != null && mUserInfo.getEmailInfo().isIsAuthEmail();
+        if (phoneBound && emailBound) {
             mSelectLayout.setVisibility(View.GONE);
             mPhoneBoundView.setVisibility(View.VISIBLE);
             mEmailBoundView.setVisibility(View.VISIBLE);
         } else if ("phone".equals(view)) {
             mPhoneBind.setSelected(true);
-            if (mUserInfo.getPhoneInfo().isIsAuthPhone())
+            if (phoneBound)
                 mPhoneBoundView.setVisibility(View.VISIBLE);
             else mPhoneBindView.setVisibility(View.VISIBLE);
         } else if ("email".equals(view)) {
             mEmailBind.setSelected(true);
-            if (mUserInfo.getEmailInfo().isIsAuthEmail())
+            if (emailBound)
                 mEmailBoundView.setVisibility(View.VISIBLE);
             else mEmailBindView.setVisibility(View.VISIBLE);
         }
