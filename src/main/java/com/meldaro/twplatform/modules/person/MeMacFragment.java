@@ -283,6 +283,10 @@ public class MeMacFragment extends PersonBaseFragment {
                 toast(R.string.m_twpf_toast_empty_phone);
                 return;
             }
+            if (mAreaCode == null) {
+                toast(R.string.m_twpf_toast_empty_phone_area);
+                return;
+            }
             //判断手机号码格式是否符合验证规则
             if (!phone.matches(mAreaCode.getPattern())) {
                 toast(R.string.m_twpf_toast_error_phone_type);
