@@ -1,6 +1,7 @@
 package com.talnora.ads.adjust;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
@@ -19,7 +20,8 @@ public class EfunAdjustApplication extends Application {
         super.onCreate();
 
         String appToken = EfunResourceUtil.findStringByName(this, "efunAdjustAppToken");
-        String environment = AdjustConfig.ENVIRONMENT_SANDBOX;
+        boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        String environment = debuggable ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
 
         if (TextUtils.isEmpty(appToken) || TextUtils.isEmpty(environment))
             return;
