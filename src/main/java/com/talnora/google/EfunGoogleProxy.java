@@ -50,7 +50,9 @@ public class EfunGoogleProxy {
         if (googleServicesCode != ConnectionResult.SUCCESS) {
             // 弹出错误提示框
             Dialog errorDialog = GoogleApiAvailability.getInstance().getErrorDialog(activity, googleServicesCode, GOOGLE_SERVICES_ERROR_CODE);
-            errorDialog.show();
+            if (errorDialog != null) {
+                errorDialog.show();
+            }
             hasGooglePlayServices = false;
         } else {
             hasGooglePlayServices = true;
