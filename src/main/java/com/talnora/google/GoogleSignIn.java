@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
@@ -21,7 +22,8 @@ public class GoogleSignIn {
 
     public GoogleSignIn(FragmentActivity activity) {
         this.mActivity = activity;
-        mGoogleApiClient = new GoogleApiClient.Builder(activity).build();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
+        mGoogleApiClient = new GoogleApiClient.Builder(activity).addApi(Auth.GOOGLE_SIGN_IN_API, options).build();
     }
 
     /**
