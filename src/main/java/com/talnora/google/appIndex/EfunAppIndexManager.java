@@ -91,7 +91,7 @@ public class EfunAppIndexManager{
 		if(EfunFirebaseInstanceIDService.getToken_2(context) == null){
 			return;
 		}
-		if(recipe!= null){
+		if(url!= null){
 			try {
 				FirebaseAppIndex.getInstance().remove(url);
 				EfunAppIndexDb.removeByKey(context,url);
