@@ -16,7 +16,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
  */
 public class EfunConfigClz {
 
-    private static EfunConfigClz clz = new EfunConfigClz();
+    private static EfunConfigClz clz;
 
     private static Context context;
 
