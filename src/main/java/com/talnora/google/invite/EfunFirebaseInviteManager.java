@@ -54,6 +54,9 @@ public class EfunFirebaseInviteManager {
                         }
                         //firebase 邀请连接
                         Uri deepLink = data.getLink();
+                        if(deepLink == null){
+                            return;
+                        }
                         String deepQrUrl = deepLink.getQueryParameter("link"); //获取参数
                         String deepUser  = "";
                         if(deepQrUrl == null){
