@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.view.Window;
@@ -26,6 +27,9 @@ public class EfunMessageService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String title = intent.getStringExtra("efun_firebase_message_title");
         String body = intent.getStringExtra("efun_firebase_message_body");
         final HashMap<String, String> data = (HashMap<String, String>) intent.getSerializableExtra("efun_firebase_message_data");
@@ -52,7 +56,11 @@ public class EfunMessageService extends Service {
 
         AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
-        window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); // 注意在系统Service中
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); // 注意在系统Service中
+        }
         dialog.show();
 
         return super.onStartCommand(intent, flags, startId);
