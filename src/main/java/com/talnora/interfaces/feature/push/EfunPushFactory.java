@@ -12,7 +12,7 @@ public class EfunPushFactory extends BaseFactory {
 
     private static EfunPushFactory instance;
 
-    public EfunPushFactory getInstance() {
+    public static EfunPushFactory getInstance() {
         if (instance == null) {
             instance = new EfunPushFactory();
         }
