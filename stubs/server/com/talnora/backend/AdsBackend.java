@@ -114,15 +114,7 @@ public final class AdsBackend {
         return "{\"code\":\"1000\",\"message\":\"ok\",\"first\":" + first + "}";
     }
 
-    /** The client sends "?1=1" and then its fields URL-encoded as one tail, which this server decodes as a query. */
-    private static String market(Map<String, String> query, String body) {
-        Map<String, String> params = new ConcurrentHashMap<String, String>(query);
-        for (String pair : query.getOrDefault("1", "").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
-        }
+    private static String market(Map<String, String> params, String body) {
         if (!"efunsdk".equals(params.get("type")) || !CoreBackend.gameCode().equals(params.get("gameCode"))
                 || isEmpty(params.get("serverCode")) || isEmpty(params.get("uid")) || isEmpty(params.get("childEvent"))) {
             return answer("1001", "missing parameters", null);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.naver.glink.android.sdk.Glink;
+import com.talnora.backend.AdsBackend;
 import com.talnora.backend.BackendServer;
 import com.talnora.gameexit.callback.EfunGameExitListener;
 import com.talnora.interfaces.feature.cafe.CafeConfig;
@@ -28,6 +29,9 @@ import com.talnora.interfaces.feature.exit.IEfunExit;
 import com.talnora.interfaces.feature.login.EfunLoginFactory;
 import com.talnora.interfaces.feature.login.IEfunLogin;
 import com.talnora.interfaces.feature.login.LoginConfig;
+import com.talnora.interfaces.feature.track.EfunTrackFactory;
+import com.talnora.interfaces.feature.track.IEfunTrack;
+import com.talnora.interfaces.feature.track.TrackConfig;
 import com.talnora.interfaces.feature.web.EfunWebPageFactory;
 import com.talnora.interfaces.feature.web.IEfunWebPage;
 import com.talnora.interfaces.feature.web.WebPageConfig;
@@ -47,6 +51,7 @@ import com.talnora.sdk.entrance.entity.EfunGetURLBySwitchEntity;
 import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
 import com.talnora.sdk.entrance.entity.EfunMemberCenterEntity;
 import com.talnora.sdk.entrance.entity.EfunSocialEntity;
+import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
 import com.talnora.sdk.entrance.entity.EfunWebPageEntity;
 
 import org.json.JSONObject;
@@ -218,6 +223,25 @@ public class KrMarketTest {
         Uri social = shadowOf(game).getNextStartedActivity().getData();
         assertEquals("/social.html", social.getPath());
         assertTrue(load(social.toString(), null).contains("uid " + p.getUserId() + " 弓手 s2"));
+    }
+
+    @Test
+    public void roleEventReachesTheMarketServerWithItsFields() throws Exception {
+        BackendServer.start();
+        IEfunTrack track = (IEfunTrack) EfunTrackFactory.getInstance().invoke(TrackConfig.getTrackingClassName(EfunTrackFactory.TrackType.KR));
+        MarketTestSupport.MarketGame.market = "KR";
+        try {
+            track.trackingEvent(Robolectric.buildActivity(MarketTestSupport.MarketGame.class).setup().get(),
+                    new EfunTrackingEventEntity.TrackingEventBuilder("finishguide")
+                            .setTrackingChannel(0x40).setUserId("u81").setRoleInfo("r1", "勇者", "1").setServerInfo("s1", "一服").build());
+        } finally {
+            MarketTestSupport.MarketGame.market = null;
+        }
+        for (long end = System.currentTimeMillis() + 10000; AdsBackend.MARKET_EVENTS.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[newRole/finishguide]", AdsBackend.MARKET_EVENTS.toString());
     }
 
     private String readState(IEfunLogin kr) throws Exception {

@@ -31,9 +31,10 @@ final class MarketTestSupport {
     private MarketTestSupport() {
     }
 
-    /** A GB or JP game: its settings name the login module's event listener (efunAdsEventListenerName, empty in HT). */
+    /** A GB or JP game: its settings name the login module's event listener (efunAdsEventListenerName, empty in HT); a KR game names its market. */
     public static class MarketGame extends Activity {
         static String eventListener;
+        static String market;
         private Resources resources;
 
         @Override
@@ -43,7 +44,8 @@ final class MarketTestSupport {
                 resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
                     @Override
                     public String getString(int id) {
-                        return id == R.string.efunAdsEventListenerName ? eventListener : super.getString(id);
+                        return id == R.string.efunAdsEventListenerName ? eventListener
+                                : id == R.string.efun_market_code && market != null ? market : super.getString(id);
                     }
                 };
             }

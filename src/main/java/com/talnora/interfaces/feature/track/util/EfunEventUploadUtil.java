@@ -57,20 +57,20 @@ public class EfunEventUploadUtil {
                 StringBuilder sb = new StringBuilder();
 
                 sb.append("&type=efunsdk");
-                sb.append("&gameCode=").append(gameCode);
-                sb.append("&serverCode=").append(serverCode);
-                sb.append("&uid=").append(userId);
-                sb.append("&roleId=").append(roleId);
-                sb.append("&roleName=").append(roleName);
-                sb.append("&parentEvent=").append(parentEvent);
-                sb.append("&childEvent=").append(childEvent);
-                sb.append("&roleLevel=").append(level);
-                sb.append("&imei=").append(EfunLocalUtil.getLocalImeiAddress(context));
-                sb.append("&androidid=").append(EfunLocalUtil.getLocalAndroidId(context));
+                sb.append("&gameCode=").append(encodeValue(gameCode));
+                sb.append("&serverCode=").append(encodeValue(serverCode));
+                sb.append("&uid=").append(encodeValue(userId));
+                sb.append("&roleId=").append(encodeValue(roleId));
+                sb.append("&roleName=").append(encodeValue(roleName));
+                sb.append("&parentEvent=").append(encodeValue(parentEvent));
+                sb.append("&childEvent=").append(encodeValue(childEvent));
+                sb.append("&roleLevel=").append(encodeValue(level));
+                sb.append("&imei=").append(encodeValue(EfunLocalUtil.getLocalImeiAddress(context)));
+                sb.append("&androidid=").append(encodeValue(EfunLocalUtil.getLocalAndroidId(context)));
                 sb.append("&osVersion=").append(Build.VERSION.SDK + "");
-                sb.append("&phoneModel=").append(EfunLocalUtil.getDeviceType());
+                sb.append("&phoneModel=").append(encodeValue(EfunLocalUtil.getDeviceType()));
                 try {
-                    url += URLEncoder.encode(sb.toString(), "utf-8");
+                    url += sb.toString();
                     Log.i("efun", "\u5e7f\u544a\u6570\u636e\u4e0a\u62a5\u94fe\u63a5:" + url);
                     new Thread(new MyRunnable(url, 2)).start();
                 } catch (Exception e) {
@@ -83,6 +83,16 @@ public class EfunEventUploadUtil {
 
 
 
+    }
+
+
+    private static String encodeValue(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "utf-8");
+        } catch (Exception e) {
+            return text;
+        }
     }
 
 
