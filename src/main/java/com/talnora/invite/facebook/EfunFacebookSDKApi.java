@@ -336,8 +336,10 @@ public class EfunFacebookSDKApi {
                             callback.onSuccess(friends_data, resjson, nextStr, previousStr);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onError();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError();
                         }
                     }
                 }
@@ -392,7 +394,7 @@ public class EfunFacebookSDKApi {
                 efp = new EfunFacebookProxy(activity);
             }
             if (filterlist.size() > 40) {// 超过40个ID时分批发送邀请
-                inviteFriends(activity, filterlist, "", new ArrayList<String>(), actiontitle, actionmessgae, sendinviteback);
+                inviteFriends(activity, new ArrayList<String>(filterlist), "", new ArrayList<String>(), actiontitle, actionmessgae, sendinviteback);
             } else {
                 efp.inviteFriends(activity, actiontitle, actionmessgae, null, filterlist, new EfunFacebookProxy.EfunFbInviteFriendsCallBack() {
                     @Override
