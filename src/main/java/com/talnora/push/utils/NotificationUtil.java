@@ -102,13 +102,14 @@ public class NotificationUtil {
 			Intent delIntent = new Intent("com.talnora.delete.notification.action");
 			delIntent.setPackage(context.getPackageName());
 			delIntent.putExtra("EfunPushReceiverKey", 5);
-			PendingIntent delPendIntent = PendingIntent.getBroadcast(context, 0, delIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			int pendFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+			PendingIntent delPendIntent = PendingIntent.getBroadcast(context, 0, delIntent, pendFlags);
 			builder.setDeleteIntent(delPendIntent);
 			//设置点击动作
 			Intent clickIntent = new Intent("com.talnora.click.notification.action");
 			clickIntent.setPackage(context.getPackageName());
 			clickIntent.putExtra("EfunPushReceiverKey", 6);
-			PendingIntent clickPendIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent clickPendIntent = PendingIntent.getBroadcast(context, 0, clickIntent, pendFlags);
 			builder.setContentIntent(clickPendIntent);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
