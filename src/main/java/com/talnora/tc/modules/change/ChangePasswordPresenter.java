@@ -50,7 +50,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangeContract.View> 
                 if(isViewDetachView()) return;
 
                 mView.hideLoading();
-                BaseResponse code = GsonUtil.getGson().fromJson(efunCommand.getResponse(), BaseResponse.class);
+                BaseResponse code = GsonUtil.fromJson(efunCommand.getResponse(), BaseResponse.class);
                 if (code != null && !TextUtils.isEmpty(code.getCode())) {
                     if ("1000".equals(code.getCode())){
                         DataHelper.saveAccountInfo(mView.getAty(), account, newPassword);
