@@ -145,7 +145,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
 
                 mView.hideLoading();
 
-                ThirdBindResponse thirdBindResponse = GsonUtil.getGson().fromJson(efunCommand.getResponse(), ThirdBindResponse.class);
+                ThirdBindResponse thirdBindResponse = GsonUtil.fromJson(efunCommand.getResponse(), ThirdBindResponse.class);
                 if (thirdBindResponse == null || TextUtils.isEmpty(thirdBindResponse.getCode())) {
                     mView.toast(getResourceString("e_twui4_t_time_out"));
                     return;
