@@ -166,7 +166,8 @@ public class BahaUtil {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && callback != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                        && callback != null) {
                     callback.onFail("巴哈登入取消");
                 }
                 return false;
