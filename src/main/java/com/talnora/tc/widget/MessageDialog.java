@@ -111,6 +111,7 @@ public class MessageDialog extends Dialog {
         LinearLayout.LayoutParams rightLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         rightLayoutParams.leftMargin = 2;
         buttonLayout.addView(mRightBtn, rightLayoutParams);
+        mRightBtn.setVisibility(View.GONE);
 
     }
 
@@ -132,6 +133,7 @@ public class MessageDialog extends Dialog {
         if (mRightBtn != null) {
             mRightBtn.setText(text);
             mRightBtn.setOnClickListener(onClickListener);
+            mRightBtn.setVisibility(View.VISIBLE);
         }
     }
 
