@@ -80,7 +80,7 @@ public class ActivationHelper {
                         @Override
                         public void onSuccess(String result) {
                             LogUtil.logJson("ActivationStatus", result);
-                            BaseResponse response = GsonUtil.getGson().fromJson(result, BaseResponse.class);
+                            BaseResponse response = GsonUtil.fromJson(result, BaseResponse.class);
                             if (response != null) {
                                 if (Constants.Result.RETURN_SUCCESS.equals(response.getCode())) {
                                     SPUtil.saveInteger(context, ACTIVATION_CODE, ACTIVATION_VERIFIED);

@@ -77,7 +77,7 @@ public class InitializationHelper {
                         JSONObject object = new JSONObject(response);
                         String json = object.optString("advertisingaudit", "");
                         if (!TextUtils.isEmpty(json)) {
-                            ProtocolSwitchEntity entity = GsonUtil.getGson().fromJson(json, ProtocolSwitchEntity.class);
+                            ProtocolSwitchEntity entity = GsonUtil.fromJson(json, ProtocolSwitchEntity.class);
                             if (entity != null && "1000".equals(entity.getCode()) && !TextUtils.isEmpty(entity.getTermsLink())) {
                                 DataHelper.saveProtocolUrl(context, entity.getTermsLink());
                             } else {

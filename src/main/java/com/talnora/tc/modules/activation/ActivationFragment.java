@@ -198,7 +198,7 @@ public class ActivationFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String result) {
                         LogUtil.logJson("activation", result);
-                        BaseResponse response = GsonUtil.getGson().fromJson(result, BaseResponse.class);
+                        BaseResponse response = GsonUtil.fromJson(result, BaseResponse.class);
                         if (response != null && !TextUtils.isEmpty(response.getCode())) {
                             toast(response.getMessage());
                             boolean code_true = "1000".equals(response.getCode()) || "1006".equals(response.getCode()) || "2000".equals(response.getCode());

@@ -59,7 +59,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
             public void cmdCallBack(EfunCommand cmd) {
                 LogUtil.logJson("login", cmd.getResponse());
                 if (isViewDetachView()) return;
-                LoginResponse loginResponse = GsonUtil.getGson().fromJson(cmd.getResponse(), LoginResponse.class);
+                LoginResponse loginResponse = GsonUtil.fromJson(cmd.getResponse(), LoginResponse.class);
                 if (loginResponse == null || TextUtils.isEmpty(loginResponse.getCode())) {
                     mView.hideLoading();
                     mView.toast(getResourceString("e_twui4_t_time_out"));
@@ -119,7 +119,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
             public void cmdCallBack(EfunCommand cmd) {
                 LogUtil.logJson("thirdPlatLogin", cmd.getResponse());
                 if (isViewDetachView() || !mView.hideLoading()) return;
-                ThirdPlateLoginResponse thirdPlateLoginResponse = GsonUtil.getGson().fromJson(cmd.getResponse(), ThirdPlateLoginResponse.class);
+                ThirdPlateLoginResponse thirdPlateLoginResponse = GsonUtil.fromJson(cmd.getResponse(), ThirdPlateLoginResponse.class);
                 if (thirdPlateLoginResponse == null || TextUtils.isEmpty(thirdPlateLoginResponse.getCode())) {
                     mView.toast(getResourceString("e_twui4_t_time_out"));
                     mView.loginFail();

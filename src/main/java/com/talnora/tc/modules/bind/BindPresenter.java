@@ -46,7 +46,7 @@ public class BindPresenter extends BasePresenter<BindContract.View> implements B
                             return;
                         }
                         LogUtil.logJson("checkPhoneArea", response);
-                        PhoneAreaResponse phoneAreaResponse = GsonUtil.getGson().fromJson(response, PhoneAreaResponse.class);
+                        PhoneAreaResponse phoneAreaResponse = GsonUtil.fromJson(response, PhoneAreaResponse.class);
                         if (phoneAreaResponse != null
                                 && ("1000".equals(phoneAreaResponse.getCode())
                                 || "e1000".equals(phoneAreaResponse.getCode()))) {
@@ -110,7 +110,7 @@ public class BindPresenter extends BasePresenter<BindContract.View> implements B
                         }
 
                         UserAuthMsgResponse authMsgResponse =
-                                GsonUtil.getGson().fromJson(response, UserAuthMsgResponse.class);
+                                GsonUtil.fromJson(response, UserAuthMsgResponse.class);
                         if (authMsgResponse == null) {
                             return;
                         }
@@ -200,7 +200,7 @@ public class BindPresenter extends BasePresenter<BindContract.View> implements B
                             return;
                         }
 
-                        BindCountResponse bindCountResponse = GsonUtil.getGson()
+                        BindCountResponse bindCountResponse = GsonUtil
                                 .fromJson(response, BindCountResponse.class);
                         if (bindCountResponse != null && "1000".equals(bindCountResponse.getCode())) {
                             if ("1".equals(type)) {
@@ -278,7 +278,7 @@ public class BindPresenter extends BasePresenter<BindContract.View> implements B
                         }
 
                         BaseResponse baseResponse =
-                                GsonUtil.getGson().fromJson(response, BaseResponse.class);
+                                GsonUtil.fromJson(response, BaseResponse.class);
                         if (baseResponse != null) {
                             if ("1000".equals(baseResponse.getCode())) {
                                 mView.getVerificationCodeSucceed();
@@ -341,7 +341,7 @@ public class BindPresenter extends BasePresenter<BindContract.View> implements B
                             return;
                         }
                         BaseResponse baseResponse =
-                                GsonUtil.getGson().fromJson(response, BaseResponse.class);
+                                GsonUtil.fromJson(response, BaseResponse.class);
                         if (baseResponse == null) {
                             return;
                         }

@@ -167,7 +167,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                         if (isViewDetachView()) {
                             return;
                         }
-                        UserPictureResponse picture = GsonUtil.getGson().fromJson(result, UserPictureResponse.class);
+                        UserPictureResponse picture = GsonUtil.fromJson(result, UserPictureResponse.class);
                         if (picture == null || TextUtils.isEmpty(picture.getIcon())) {
                             loginParameters.setUserIconUrl(getResourceString("e_twui4_default_icon"));
                         } else {
@@ -231,7 +231,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     return;
                 }
                 if (mView.hideLoading()) {
-                    ThirdPlateLoginResponse response = GsonUtil.getGson().fromJson(efunCommand.getResponse(), ThirdPlateLoginResponse.class);
+                    ThirdPlateLoginResponse response = GsonUtil.fromJson(efunCommand.getResponse(), ThirdPlateLoginResponse.class);
                     if (response == null || TextUtils.isEmpty(response.getCode())) {
                         mView.toast(getResourceString("e_twui4_t_time_out"));
                         return;

@@ -53,7 +53,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                 LogUtil.logJson("login", efunCommand.getResponse());
 
                 if (!isViewDetachView()) {
-                    LoginResponse response = GsonUtil.getGson().fromJson(efunCommand.getResponse(), LoginResponse.class);
+                    LoginResponse response = GsonUtil.fromJson(efunCommand.getResponse(), LoginResponse.class);
 
                     if (response == null || TextUtils.isEmpty(response.getCode())) {
                         mView.hideLoading();
@@ -134,7 +134,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                         LogUtil.logJson("getUserPicture", result);
 
                         if (!isViewDetachView()) {
-                            UserPictureResponse response = GsonUtil.getGson().fromJson(result, UserPictureResponse.class);
+                            UserPictureResponse response = GsonUtil.fromJson(result, UserPictureResponse.class);
 
                             if (response != null && !TextUtils.isEmpty(response.getIcon())) {
                                 parameters.setUserIconUrl(response.getIcon());

@@ -51,7 +51,7 @@ public class RetrievePassPresenter extends BasePresenter<RetrieveContract.View> 
                         }
                         if (mView.hideLoading()) {
                             UserAuthMsgResponse entity = GsonUtil
-                                    .getGson().fromJson(data,
+                                    .fromJson(data,
                                             UserAuthMsgResponse.class);
                             if (entity == null) {
                             } else if ("1000".equals(entity.getCode())) {
@@ -114,7 +114,7 @@ public class RetrievePassPresenter extends BasePresenter<RetrieveContract.View> 
                         }
                         mView.hideLoading();
                         BaseResponse entity = GsonUtil
-                                .getGson().fromJson(data, BaseResponse.class);
+                                .fromJson(data, BaseResponse.class);
                         if (entity == null) {
                         } else if ("1000".equals(entity.getCode())) {
                             mView.toastVerificationCode();
@@ -200,7 +200,7 @@ public class RetrievePassPresenter extends BasePresenter<RetrieveContract.View> 
                         }
                         mView.hideLoading();
                         BaseResponse entity = GsonUtil
-                                .getGson().fromJson(data, BaseResponse.class);
+                                .fromJson(data, BaseResponse.class);
                         if (entity == null) {
                         } else if ("1000".equals(entity.getCode())) {
                             DataHelper.saveAccountInfo(mView.getAty(), username, password);

@@ -136,7 +136,7 @@ public class ThirdBindDialog extends BaseDialog {
                 LogUtil.logJson(cmd.getResponse());
                 if (isShowing()) {
                     ThirdBindResponse entity = GsonUtil
-                            .getGson().fromJson(cmd.getResponse(), ThirdBindResponse.class);
+                            .fromJson(cmd.getResponse(), ThirdBindResponse.class);
                     if (entity == null || TextUtils.isEmpty(entity.getCode())) {
                         toast(ResourceUtil.getString(EfunResConfiguration.mContext, "e_twui4_t_time_out"));
                     } else if ("1000".equals(entity.getCode())) {
