@@ -54,7 +54,7 @@ public class FaqFragment extends CsBaseFragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("url", sub.getUrl());
                         webFragment.setArguments(bundle);
-                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.base_sub_content, webFragment);
                         fragmentTransaction.commitAllowingStateLoss();
                     }

@@ -69,7 +69,7 @@ public class NewsFragment extends NewsBaseFragment {
         mNewsPresenter.getActivityList(((PlatformActivity)getActivity()).getPlatformEntity());
     }
     private void intiSubNewsFragment(){
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.news_container,new NewsSubFragment());
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -116,7 +116,7 @@ public class NewsFragment extends NewsBaseFragment {
                     view.setSelected(false);
                 }
                 tab.setSelected(true);
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 ActivitySubFragment activitySubFragment = new ActivitySubFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString(ActivitySubFragment.TITLE,bean.getActivityName());

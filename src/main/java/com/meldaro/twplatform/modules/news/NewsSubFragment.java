@@ -94,7 +94,7 @@ public class NewsSubFragment extends NewsBaseFragment {
             }
             tab.setSelected(true);
             if(!TextUtils.isEmpty(bean.getUrl())){
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 WebviewFragment webFragment = new WebviewFragment();
                 Bundle b = new Bundle();
                 b.putString("url",bean.getUrl());

@@ -205,7 +205,7 @@ public class PersonFragment extends PersonBaseFragment implements
     }
 
     private void tabClick(View v) {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (v == mPerson){
             boolean isMacUser = "mac".equals(mPlatformEntity.getLoginType());
             if(isMacUser){

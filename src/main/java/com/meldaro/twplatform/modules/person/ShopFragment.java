@@ -108,7 +108,7 @@ public class ShopFragment extends PersonBaseFragment {
             }else {
                 if (!TextUtils.isEmpty(mShopBean.getUrl())){
                     FragmentTransaction fragmentTransaction =
-                            getActivity().getSupportFragmentManager().beginTransaction();
+                            getChildFragmentManager().beginTransaction();
                     WebviewFragment webFragment = new WebviewFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("url",mShopBean.getUrl());
@@ -129,7 +129,7 @@ public class ShopFragment extends PersonBaseFragment {
 
             if (!TextUtils.isEmpty(bean.getUrl())){
                 FragmentTransaction fragmentTransaction =
-                        getActivity().getSupportFragmentManager().beginTransaction();
+                        getChildFragmentManager().beginTransaction();
                 WebviewFragment webFragment = new WebviewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url",bean.getUrl());

@@ -102,7 +102,7 @@ public class SysInfoFragment extends PersonBaseFragment {
                 mSubTabs.get(0).performClick();
             } else {
                 if (!TextUtils.isEmpty(mSysInfoBean.getUrl())) {
-                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                     WebviewFragment webFragment = new WebviewFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("url", mSysInfoBean.getUrl());
@@ -121,7 +121,7 @@ public class SysInfoFragment extends PersonBaseFragment {
             }
             tab.setSelected(true);
             if (!TextUtils.isEmpty(bean.getUrl())) {
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 WebviewFragment webFragment = new WebviewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", bean.getUrl());
