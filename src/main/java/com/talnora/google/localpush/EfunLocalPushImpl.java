@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Log;
 
 import com.talnora.core.tools.EfunLogUtil;
@@ -122,7 +123,8 @@ public class EfunLocalPushImpl extends EfunFirebaseTemplate {
                 intent.putExtra(INTENT_ISLOOPER, entity.isLooper());
 
                 intent.setAction(EfunLocalReceiver.LOCAL_ACTION);
-                PendingIntent pi = PendingIntent.getBroadcast(context, msgPoint, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pi = PendingIntent.getBroadcast(context, msgPoint, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 manager.set(AlarmManager.RTC_WAKEUP, startTime, pi);
                 //保存消息数据
                 addNoticeByKey(context, msgPoint, entity, startTime);
@@ -237,7 +239,8 @@ public class EfunLocalPushImpl extends EfunFirebaseTemplate {
                 intent.setPackage(context.getPackageName());
 
                 intent.setAction(EfunLocalReceiver.LOCAL_ACTION);
-                PendingIntent pi = PendingIntent.getBroadcast(context, msgPoint, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pi = PendingIntent.getBroadcast(context, msgPoint, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 if (pi != null) {
                     AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     manager.cancel(pi);

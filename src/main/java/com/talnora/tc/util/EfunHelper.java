@@ -262,7 +262,7 @@ public class EfunHelper {
 		Intent intent = new Intent(context, AlarmPushReceiver.class);
 		intent.setAction("com.talnora.alarmpush");
 		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		if (am != null) {
