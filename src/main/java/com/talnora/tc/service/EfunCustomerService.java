@@ -133,7 +133,7 @@ public class EfunCustomerService extends Activity {
         String cashPath = this.getApplicationContext().getCacheDir()
                 .getAbsolutePath();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAllowFileAccess(true);
         webSettings.setLoadWithOverviewMode(true);
