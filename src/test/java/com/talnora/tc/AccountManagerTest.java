@@ -44,11 +44,11 @@ public class AccountManagerTest extends TcTestSupport {
 
         Dialog manager = openAccountManager();
         manager.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(5, (int) finished.get(0));
+        assertEquals(EfunMemberCenterCallback.TYPE_CANCEL, (int) finished.get(0));
         assertEquals("google", EfunTwuiEntrance.getLoginType(game));
 
         tap(openAccountManager().getWindow().getDecorView(), "登出");
-        assertEquals(2, (int) finished.get(1));
+        assertEquals(EfunMemberCenterCallback.TYPE_LOGOUT, (int) finished.get(1));
         assertTrue(EfunTwuiEntrance.getLoginType(game).isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.DisplayCutout;
+import android.view.Surface;
 import android.view.WindowInsets;
 
 import com.meldaro.twplatform.util.LogUtil;
@@ -34,7 +35,7 @@ public class DisplayCutoutHelper {
             mRotation270_CutoutRects.clear();
         }
         isCutout = false;
-        if (activity == null || visibleFrame == null || Build.VERSION.SDK_INT < 26) {
+        if (activity == null || visibleFrame == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         mVisibleFrame = visibleFrame;
@@ -42,7 +43,7 @@ public class DisplayCutoutHelper {
         if (rotation != 1 && rotation != 3) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 DisplayCutout found = null;
                 WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
@@ -55,13 +56,13 @@ public class DisplayCutoutHelper {
                 cut = null;
             }
             if (cut != null) {
-                if (rotation == 1) {
+                if (rotation == Surface.ROTATION_90) {
                     mRotation90_CutoutRects = cut.getBoundingRects();
-                } else if (rotation == 3) {
+                } else if (rotation == Surface.ROTATION_270) {
                     mRotation270_CutoutRects = cut.getBoundingRects();
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LogUtil.d(TAG, "device manufacturer:" + Build.MANUFACTURER);
             LogUtil.d(TAG, "device model:" + Build.MODEL);
             LogUtil.d(TAG, "device brand:" + Build.BRAND);
@@ -86,14 +87,14 @@ public class DisplayCutoutHelper {
                                 Rect rect = new Rect();
                                 rect.top = Integer.parseInt(peace1[0]);
                                 rect.bottom = Integer.parseInt(peace2[0]);
-                                if (rotation == 1) {
+                                if (rotation == Surface.ROTATION_90) {
                                     rect.left = Integer.parseInt(peace1[1]);
                                     rect.right = Integer.parseInt(peace2[1]);
                                     if (mRotation90_CutoutRects == null) {
                                         mRotation90_CutoutRects = new ArrayList();
                                     }
                                     mRotation90_CutoutRects.add(rect);
-                                } else if (rotation == 3) {
+                                } else if (rotation == Surface.ROTATION_270) {
                                     rect.left = visibleFrame.right - Integer.parseInt(peace2[1]);
                                     rect.right = visibleFrame.right;
                                     if (mRotation270_CutoutRects == null) {
@@ -141,14 +142,14 @@ public class DisplayCutoutHelper {
                             int height = visibleFrame.bottom - visibleFrame.top;
                             rect.top = (height / 2) - (notch_width / 2);
                             rect.bottom = (height / 2) + (notch_width / 2);
-                            if (rotation == 1) {
+                            if (rotation == Surface.ROTATION_90) {
                                 rect.left = visibleFrame.left;
                                 rect.right = visibleFrame.left + notch_height;
                                 if (mRotation90_CutoutRects == null) {
                                     mRotation90_CutoutRects = new ArrayList();
                                 }
                                 mRotation90_CutoutRects.add(rect);
-                            } else if (rotation == 3) {
+                            } else if (rotation == Surface.ROTATION_270) {
                                 rect.left = visibleFrame.right - notch_height;
                                 rect.right = visibleFrame.right;
                                 if (mRotation270_CutoutRects == null) {
@@ -178,14 +179,14 @@ public class DisplayCutoutHelper {
                             Rect rect = new Rect();
                             rect.top = (height / 2) - (ret[0] / 2);
                             rect.bottom = (height / 2) + (ret[0] / 2);
-                            if (rotation == 1) {
+                            if (rotation == Surface.ROTATION_90) {
                                 rect.left = visibleFrame.left;
                                 rect.right = visibleFrame.left + ret[1];
                                 if (mRotation90_CutoutRects == null) {
                                     mRotation90_CutoutRects = new ArrayList();
                                 }
                                 mRotation90_CutoutRects.add(rect);
-                            } else if (rotation == 3) {
+                            } else if (rotation == Surface.ROTATION_270) {
                                 rect.left = visibleFrame.right - ret[1];
                                 rect.right = visibleFrame.right;
                                 if (mRotation270_CutoutRects == null) {
@@ -260,7 +261,7 @@ public class DisplayCutoutHelper {
             int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
             int statusHeight = ScreenUtil.getStatusHeight(activity);
             int[] outDis = null;
-            if (rotation == 1 && mRotation90_CutoutRects != null && mRotation90_CutoutRects.size() > 0) {
+            if (rotation == Surface.ROTATION_90 && mRotation90_CutoutRects != null && mRotation90_CutoutRects.size() > 0) {
                 for (Rect cutout : mRotation90_CutoutRects) {
                     outDis = calculateDisplacement(cutout, rect, statusHeight);
                     if (outDis[0] != 0 || outDis[1] != 0) {

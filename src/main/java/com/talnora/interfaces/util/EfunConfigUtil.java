@@ -56,7 +56,7 @@ public class EfunConfigUtil {
             EfunLogUtil.logE(TAG, "picPath is null, return");
             picUri = null;
         } else {
-            if (android.os.Build.VERSION.SDK_INT < 24) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                 File temp = new File(picPath);
                 picUri = Uri.fromFile(temp);
             } else {

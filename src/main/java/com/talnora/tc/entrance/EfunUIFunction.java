@@ -51,7 +51,7 @@ public class EfunUIFunction {
         EfunTwuiEntrance.startAccountManager(context, new EfunLogoutListener() {
             @Override
             public void afterLogout() {
-                mLogoutListener.onFunctionClick(0);
+                mLogoutListener.onFunctionClick(OnLogoutListener.CODE_LOGOUT);
             }
         });
     }

@@ -177,7 +177,7 @@ public class EfunHelper {
 	public static boolean isFullScreen(Context context) {
 		boolean flag = false;
 		if (context instanceof Activity) {
-			if (Build.VERSION.SDK_INT > 10) { // api = 11
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // api = 11
 				View decorView = ((Activity) context).getWindow()
 						.getDecorView();
 				int option = decorView.getSystemUiVisibility();

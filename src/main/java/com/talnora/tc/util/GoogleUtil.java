@@ -24,7 +24,7 @@ public class GoogleUtil {
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (mGoogleSignIn != null) {
             mGoogleSignIn.handleActivityResult(activity, requestCode, resultCode, data);
-            if (requestCode == 9001) {
+            if (requestCode == GoogleSignIn.RC_SIGN_IN) {
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 if (result != null && result.isSuccess()) {
                     GoogleSignInAccount acct = result.getSignInAccount();

@@ -6,6 +6,7 @@ import com.talnora.core.http.HttpRequestCore;
 import com.talnora.core.http.HttpResponse;
 import com.talnora.core.tools.EfunLogUtil;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 public class FirebaseHttpRequest extends HttpRequestCore{
@@ -22,7 +23,7 @@ public class FirebaseHttpRequest extends HttpRequestCore{
 		}
 		try {
 			HttpResponse mHttpResponse = excuteGetRequest(urlStr, entity);
-			if(mHttpResponse.getHttpResponseCode()==200&&(!TextUtils.isEmpty(mHttpResponse.getResult()))){
+			if(mHttpResponse.getHttpResponseCode()==HttpURLConnection.HTTP_OK&&(!TextUtils.isEmpty(mHttpResponse.getResult()))){
 				result = mHttpResponse.getResult();
 			}else{
 				EfunLogUtil.logI("resultCode:"+mHttpResponse.getHttpResponseCode());

@@ -19,6 +19,7 @@ import com.talnora.os.uicallback.EfunUICallBack;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 import com.talnora.sdk.callback.EfunBindCallback;
+import com.talnora.sdk.callback.EfunMemberCenterCallback;
 import com.talnora.sdk.entrance.entity.EfunBindEntity;
 import com.talnora.sdk.entrance.entity.EfunLoginEntity;
 import com.talnora.sdk.entrance.entity.EfunLogoutEntity;
@@ -91,7 +92,7 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
                 }
                 EfunEventMgr.roleEvent(activity, false);
                 if (entity.getMemberCenterCallback()!= null) {
-                    entity.getMemberCenterCallback().onProcessFinished(2, null);
+                    entity.getMemberCenterCallback().onProcessFinished(EfunMemberCenterCallback.TYPE_LOGOUT, null);
                 }
             }
         }, new EfunUICallBack.EfunUiCancelCallback() {
@@ -99,7 +100,7 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
             @Override
             public void callback() {
                 if (entity.getMemberCenterCallback() != null) {
-                    entity.getMemberCenterCallback().onProcessFinished(5,null);
+                    entity.getMemberCenterCallback().onProcessFinished(EfunMemberCenterCallback.TYPE_CANCEL,null);
                 }
             }
         });
@@ -164,11 +165,11 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
                 public void stateCallback(String state) {
                     if ("ALRESDY_BIND".equals(state)) {
                         if (callback != null) {
-                            callback.onBindResult(1,"");
+                            callback.onBindResult(EfunBindCallback.BOUND,"");
                         }
                     } else {
                         if (callback != null) {
-                            callback.onBindResult(2,"");
+                            callback.onBindResult(EfunBindCallback.UNBOUND,"");
                         }
                     }
                 }
@@ -184,7 +185,7 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
             EfunLogUtil.logI(TAG,"从customtab中返回");
             mCustomTabsOpened = false;
             if(callback!=null){
-                callback.onBindResult(3,"");
+                callback.onBindResult(EfunBindCallback.VIEW_CLOSED,"");
             }
         }
     }

@@ -135,28 +135,28 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
                         @Override
                         public void onFinishLogin(LoginParameters loginParameters) {
                         	if(memberCenterCallback!=null){
-                        		memberCenterCallback.onProcessFinished(1,loginParameters);
+                        		memberCenterCallback.onProcessFinished(EfunMemberCenterCallback.TYPE_LOGIN,loginParameters);
                         	}
                         }
 
                         @Override
                         public void onFinishSwitchServer() {
                         	if(memberCenterCallback!=null){
-                         		  memberCenterCallback.onProcessFinished(3,null);
+                         		  memberCenterCallback.onProcessFinished(EfunMemberCenterCallback.TYPE_SWITCH_SERVER,null);
                          	  }
                         }
 
                         @Override
                         public void onFinishBind() {
                         	if(memberCenterCallback!=null){
-                         		  memberCenterCallback.onProcessFinished(4,null);
+                         		  memberCenterCallback.onProcessFinished(EfunMemberCenterCallback.TYPE_BIND,null);
                          	  }
                         }
 
                         @Override
                         public void onCancel() {
                         	 if(memberCenterCallback!=null){
-                        		 memberCenterCallback.onProcessFinished(5,null);
+                        		 memberCenterCallback.onProcessFinished(EfunMemberCenterCallback.TYPE_CANCEL,null);
                         	 }
                         }
                     });
@@ -222,11 +222,11 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
                 public void stateCallback(String state) {
                     if ("ALRESDY_BIND".equals(state)) {
                         if (callback != null) {
-                            callback.onBindResult(1,"");
+                            callback.onBindResult(EfunBindCallback.BOUND,"");
                         }
                     } else {
                         if (callback != null) {
-                            callback.onBindResult(2,"");
+                            callback.onBindResult(EfunBindCallback.UNBOUND,"");
                         }
                     }
                 }
@@ -241,7 +241,7 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
         if(mCustomTabsOpened){
             mCustomTabsOpened = false;
             if(callback!=null){
-                callback.onBindResult(3,"");
+                callback.onBindResult(EfunBindCallback.VIEW_CLOSED,"");
             }
         }
     }

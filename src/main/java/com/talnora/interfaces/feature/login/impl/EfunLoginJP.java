@@ -140,11 +140,11 @@ public class EfunLoginJP extends EfunBaseProduct implements IEfunLogin {
                 public void stateCallback(String state) {
                     if ("ALRESDY_BIND".equals(state)) {
                         if (callback != null) {
-                            callback.onBindResult(1, "");
+                            callback.onBindResult(EfunBindCallback.BOUND, "");
                         }
                     } else {
                         if (callback != null) {
-                            callback.onBindResult(2, "");
+                            callback.onBindResult(EfunBindCallback.UNBOUND, "");
                         }
                     }
                 }
@@ -158,7 +158,7 @@ public class EfunLoginJP extends EfunBaseProduct implements IEfunLogin {
         if(mCustomTabsOpened){
             mCustomTabsOpened = false;
             if(callback!=null){
-                callback.onBindResult(3,"");
+                callback.onBindResult(EfunBindCallback.VIEW_CLOSED,"");
             }
         }
     }

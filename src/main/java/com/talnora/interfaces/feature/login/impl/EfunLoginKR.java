@@ -125,7 +125,7 @@ public class EfunLoginKR extends EfunBaseProduct implements IEfunLogin {
                 EfunEventMgr.roleEvent(activity, false);
                 if (memberCenterCallback != null) {
                     memberCenterCallback
-                            .onProcessFinished(2, null);
+                            .onProcessFinished(EfunMemberCenterCallback.TYPE_LOGOUT, null);
                 }
             }
             

@@ -69,7 +69,7 @@ public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
                     @Override
                     public void callBack() {
                         if(callback != null) {
-                            callback.onBindResult(3, "");
+                            callback.onBindResult(EfunBindCallback.VIEW_CLOSED, "");
                         }
                     }
                 });
@@ -84,11 +84,11 @@ public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
                 public void stateCallback(String stateCode) {
                     if("ALRESDY_BIND".equals(stateCode)) {
                         if(callback != null) {
-                            callback.onBindResult(1, "");
+                            callback.onBindResult(EfunBindCallback.BOUND, "");
                         }
                     } else {
                         if(callback != null) {
-                            callback.onBindResult(2, "");
+                            callback.onBindResult(EfunBindCallback.UNBOUND, "");
                         }
                     }
                 }
@@ -122,7 +122,7 @@ public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
             public void afterLogout() {
                 EfunEventMgr.roleEvent(activity, false);
                 if(memberCenterCallback != null) {
-                    memberCenterCallback.onProcessFinished(2, null);
+                    memberCenterCallback.onProcessFinished(EfunMemberCenterCallback.TYPE_LOGOUT, null);
                 }
             }
         };
@@ -131,7 +131,7 @@ public class EfunLoginTW extends EfunBaseProduct implements IEfunLogin {
             @Override
             public void afterLogout() {
                 if(memberCenterCallback != null) {
-                    memberCenterCallback.onProcessFinished(5, null);
+                    memberCenterCallback.onProcessFinished(EfunMemberCenterCallback.TYPE_CANCEL, null);
                 }
             }
         };
