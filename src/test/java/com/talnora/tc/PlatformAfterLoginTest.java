@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class PlatformJoinTest extends TcTestSupport {
+public class PlatformAfterLoginTest extends TcTestSupport {
 
     private String logInWithDevice() {
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
