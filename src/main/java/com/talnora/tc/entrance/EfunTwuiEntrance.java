@@ -49,7 +49,7 @@ public class EfunTwuiEntrance {
 
         //如果没有公告内容则直接进入登录页
         if (TextUtils.isEmpty(DataHelper.getAnnouncementUrl(context))) {
-            login2(context);
+            showProtocolOrLoginPage(context);
         } else {
             //有公告则先返回公告，公告点击确定则再进入隐私协议页面
             AnnouncementDialog dialog = new AnnouncementDialog(context);
@@ -57,19 +57,19 @@ public class EfunTwuiEntrance {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     //进入隐私协议或直接进入登录页面
-                    login2(context);
+                    showProtocolOrLoginPage(context);
                 }
             });
             dialog.show();
         }
     }
 
-    private static void login2(final Context context) {
+    private static void showProtocolOrLoginPage(final Context context) {
 
-        boolean display = DataHelper.getProtocolDialogDisplay(context);
+        boolean agreed = DataHelper.isProtocolAgreed(context);
         String protocolUrl = DataHelper.getProtocolUrl(context);
 
-        if (display || TextUtils.isEmpty(DataHelper.getProtocolUrl(context))) {
+        if (agreed || TextUtils.isEmpty(DataHelper.getProtocolUrl(context))) {
             Intent intent = new Intent(context.getApplicationContext(), PageContainer.class);
             context.startActivity(intent);
         } else {
@@ -77,7 +77,7 @@ public class EfunTwuiEntrance {
                     new ProtocolDialog.CallBack() {
                         @Override
                         public void onAgree() {
-                            DataHelper.setProtocolDialogDisplay(context, true);
+                            DataHelper.setProtocolAgreed(context, true);
                             Intent intent = new Intent(context.getApplicationContext(), PageContainer.class);
                             context.startActivity(intent);
                         }
@@ -102,7 +102,7 @@ public class EfunTwuiEntrance {
         MessageDialog dialog = new MessageDialog(context, new MessageDialog.CallBack() {
             @Override
             public void onAgree() {
-                DataHelper.setProtocolDialogDisplay(context, true);
+                DataHelper.setProtocolAgreed(context, true);
                 Intent intent = new Intent(context.getApplicationContext(), PageContainer.class);
                 context.startActivity(intent);
             }

@@ -84,19 +84,19 @@ public class DataHelper {
     }
 
     /**
-     * 是否需要弹出对话框
+     * 是否已同意服务条款（同意后不再弹出条款对话框）
      */
-    public static boolean getProtocolDialogDisplay(Context context) {
+    public static boolean isProtocolAgreed(Context context) {
         return SPUtil.getBooleen(context, PROTOCOL_DIALOG_DISPLAY);
     }
 
     /**
-     * 设置是否需要弹出对话框
+     * 设置是否已同意服务条款
      *
-     * @param isDisplay true：弹出，false：不弹出
+     * @param agreed true：已同意，不再弹出，false：弹出
      */
-    public static void setProtocolDialogDisplay(Context context, boolean isDisplay) {
-        SPUtil.saveBooleen(context, PROTOCOL_DIALOG_DISPLAY, isDisplay);
+    public static void setProtocolAgreed(Context context, boolean agreed) {
+        SPUtil.saveBooleen(context, PROTOCOL_DIALOG_DISPLAY, agreed);
     }
 
     /**
