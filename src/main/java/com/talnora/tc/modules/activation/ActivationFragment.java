@@ -109,8 +109,8 @@ public class ActivationFragment extends BaseFragment {
             permission = true;
 
         } else {
-            boolean activation = EfunDatabase.getSimpleBoolean(getContext(), "Efun.db", PERMISSION_PREDIALOG_SHOWED_ACTIVATION);
-            if (activation) {
+            boolean preDialogShown = EfunDatabase.getSimpleBoolean(getContext(), "Efun.db", PERMISSION_PREDIALOG_SHOWED_ACTIVATION);
+            if (preDialogShown) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE_ACTIVATION);
             } else {
                 showPermissionDialog();

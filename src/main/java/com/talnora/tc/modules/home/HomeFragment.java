@@ -388,8 +388,8 @@ public class HomeFragment extends BaseFragment implements HomeOnClickListener, H
                 //随手记-同意
                 TrackUtil.eventLog(getContext(), "androidAgree");
             } else {
-                boolean denyWithNoAskd = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                showDenyDialog(denyWithNoAskd);
+                boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                showDenyDialog(shouldShowRationale);
                 //随手记-拒绝
                 TrackUtil.eventLog(getContext(), "androidReject");
                 TrackUtil.setPermissionDeny(true);
@@ -397,10 +397,10 @@ public class HomeFragment extends BaseFragment implements HomeOnClickListener, H
         }
     }
 
-    private void showDenyDialog(boolean denyWithNoAskd) {
+    private void showDenyDialog(boolean shouldShowRationale) {
         final MessageDialog dialog = new MessageDialog(getContext());
         //仍可再次申请权限，否则引导到系统设置
-        if (denyWithNoAskd) {
+        if (shouldShowRationale) {
             dialog.setMessage(getString("e_twui4_pd_deny_content"));
             dialog.setRightButton(getString("e_twui4_pd_goon"), new View.OnClickListener() {
                 @Override
