@@ -21,7 +21,7 @@ public class HttpRequestClient {
 
     public static AsyncTask<String, String, String> newCall(final RequestBeen requestBean, final Context con, final Request requestType, final boolean isEncry) {
         final WeakReference<Context> weak = new WeakReference<>(con);
-        AsyncTask<String, String, String> a = new AsyncTask<String, String, String>() {
+        AsyncTask<String, String, String> task = new AsyncTask<String, String, String>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -72,7 +72,7 @@ public class HttpRequestClient {
                 }
             }
         };
-        return a;
+        return task;
     }
 
 }

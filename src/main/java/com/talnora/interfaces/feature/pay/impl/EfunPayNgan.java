@@ -45,9 +45,9 @@ public class EfunPayNgan extends EfunBaseProduct implements IEfunPay {
           entity.getPayMoney(), entity.getPayStone(), payCode, entity.getRemark());
       ENgSdkImpl.getInstance().setEfunPayParamCallback(new EfunPayParamCallback() {
         @Override
-        public void payParamCallback(String code, String s1, String s2) {
-          EfunLogUtil.logD("code:" + code + "\n msg:" + s1 + "\n platform:" + s2);
-          SDKDataManager.getInstance().submitThirdPay(activity,entity,code,s1,s2);
+        public void payParamCallback(String code, String msg, String platform) {
+          EfunLogUtil.logD("code:" + code + "\n msg:" + msg + "\n platform:" + platform);
+          SDKDataManager.getInstance().submitThirdPay(activity,entity,code,msg,platform);
         }
 
         @Override
