@@ -113,7 +113,7 @@ public final class BackendServer {
     }
 
     /** A request field, "" when absent. */
-    static String v(Map<String, String> p, String key) {
+    static String field(Map<String, String> p, String key) {
         String value = p.get(key);
         return value == null ? "" : value;
     }

@@ -6,7 +6,7 @@ package com.talnora.backend;
 
 import static com.talnora.backend.BackendServer.answer;
 import static com.talnora.backend.BackendServer.fields;
-import static com.talnora.backend.BackendServer.v;
+import static com.talnora.backend.BackendServer.field;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -67,7 +67,7 @@ public final class LoginBackend {
         BackendServer.route("third_thirdPlateLoginV2.shtml", LoginBackend::thirdLogin);
         BackendServer.route("third_bind.shtml", LoginBackend::bind);
         BackendServer.route("standard_changePwd.shtml", LoginBackend::changePwd);
-        BackendServer.route("standard_checkLoginName.shtml", (p, b) -> BY_NAME.containsKey(v(p, "loginName"))
+        BackendServer.route("standard_checkLoginName.shtml", (p, b) -> BY_NAME.containsKey(field(p, "loginName"))
                 ? answer("1005", "帳號已存在") : answer("1000", "帳號可用"));
         BackendServer.route("assist_checkUserHasAuthMsg.shtml", LoginBackend::authMsg);
         BackendServer.route("assist_loadCodeForLoginName.shtml", LoginBackend::codeForLoginName);
@@ -83,19 +83,19 @@ public final class LoginBackend {
     }
 
     private static String login(Map<String, String> p, String body) {
-        Account a = BY_NAME.get(v(p, "loginName"));
+        Account a = BY_NAME.get(field(p, "loginName"));
         if (a == null) {
             return answer("1002", "帳號不存在");
         }
-        if (!a.password.equals(v(p, "loginPwd")) && !a.password.equals(md5(v(p, "loginPwd")))) {// userAuth keeps the MD5 sent
+        if (!a.password.equals(field(p, "loginPwd")) && !a.password.equals(md5(field(p, "loginPwd")))) {// userAuth keeps the MD5 sent
             return answer("1003", "密碼錯誤");
         }
         return loggedIn(a, "1000", "登入成功", p);
     }
 
     private static String thirdLogin(Map<String, String> p, String body) {
-        String plate = v(p, "thirdPlate");
-        String id = v(p, "thirdPlateId");
+        String plate = field(p, "thirdPlate");
+        String id = field(p, "thirdPlateId");
         if (plate.isEmpty() || id.isEmpty()) {
             return answer("1001", "參數為空");
         }
@@ -114,10 +114,10 @@ public final class LoginBackend {
     }
 
     private static String bind(Map<String, String> p, String body) {
-        String plate = v(p, "thirdPlate");
-        String id = v(p, "thirdPlateId");
-        String name = v(p, "loginName");
-        if (plate.isEmpty() || id.isEmpty() || name.isEmpty() || v(p, "loginPwd").isEmpty()) {
+        String plate = field(p, "thirdPlate");
+        String id = field(p, "thirdPlateId");
+        String name = field(p, "loginName");
+        if (plate.isEmpty() || id.isEmpty() || name.isEmpty() || field(p, "loginPwd").isEmpty()) {
             return answer("1001", "參數為空");
         }
         if (BY_NAME.containsKey(name)) {
@@ -128,25 +128,25 @@ public final class LoginBackend {
             return answer("1007", "此帳號已綁定 " + a.loginName);
         }
         a.loginName = name;
-        a.password = v(p, "loginPwd");
+        a.password = field(p, "loginPwd");
         BY_NAME.put(name, a);
         return loggedIn(a, "1000", "綁定成功", p);
     }
 
     private static String changePwd(Map<String, String> p, String body) {
-        Account a = BY_NAME.get(v(p, "loginName"));
+        Account a = BY_NAME.get(field(p, "loginName"));
         if (a == null) {
             return answer("1002", "帳號不存在");
         }
-        if (!a.password.equals(v(p, "oldPwd")) && !a.password.equals(md5(v(p, "oldPwd")))) {
+        if (!a.password.equals(field(p, "oldPwd")) && !a.password.equals(md5(field(p, "oldPwd")))) {
             return answer("1003", "密碼錯誤");
         }
-        a.password = v(p, "newPwd");
+        a.password = field(p, "newPwd");
         return answer("1000", "修改密碼成功");
     }
 
     private static String authMsg(Map<String, String> p, String body) {
-        Account a = BY_NAME.get(v(p, "loginName"));
+        Account a = BY_NAME.get(field(p, "loginName"));
         if (a == null) {
             return answer("1002", "帳號不存在");
         }
@@ -157,33 +157,33 @@ public final class LoginBackend {
     }
 
     private static String codeForLoginName(Map<String, String> p, String body) {
-        Account a = BY_NAME.get(v(p, "loginName"));
+        Account a = BY_NAME.get(field(p, "loginName"));
         if (a == null) {
             return answer("1002", "帳號不存在");
         }
-        if (("1".equals(v(p, "type")) ? a.phone : a.email).isEmpty()) {
-            return answer("1008", "1".equals(v(p, "type")) ? "未綁定手機" : "未綁定信箱");
+        if (("1".equals(field(p, "type")) ? a.phone : a.email).isEmpty()) {
+            return answer("1008", "1".equals(field(p, "type")) ? "未綁定手機" : "未綁定信箱");
         }
-        CODES.put(a.loginName + ":" + v(p, "type"), digits(6));
+        CODES.put(a.loginName + ":" + field(p, "type"), digits(6));
         return answer("1000", "驗證碼已發送");
     }
 
     private static String codeChangePwd(Map<String, String> p, String body) {
-        Account a = BY_NAME.get(v(p, "loginName"));
+        Account a = BY_NAME.get(field(p, "loginName"));
         if (a == null) {
             return answer("1002", "帳號不存在");
         }
-        String code = CODES.get(a.loginName + ":" + v(p, "type"));
-        if (code == null || !code.equals(v(p, "code"))) {
+        String code = CODES.get(a.loginName + ":" + field(p, "type"));
+        if (code == null || !code.equals(field(p, "code"))) {
             return answer("1009", "驗證碼錯誤");
         }
-        CODES.remove(a.loginName + ":" + v(p, "type"));
-        a.password = v(p, "newPwd");
+        CODES.remove(a.loginName + ":" + field(p, "type"));
+        a.password = field(p, "newPwd");
         return answer("1000", "修改密碼成功");
     }
 
     private static String codeForPhone(Map<String, String> p, String body) {
-        String contact = v(p, "phone").isEmpty() ? v(p, "email") : v(p, "phone");
+        String contact = field(p, "phone").isEmpty() ? field(p, "email") : field(p, "phone");
         if (contact.isEmpty()) {
             return answer("1001", "參數為空");
         }
@@ -192,25 +192,25 @@ public final class LoginBackend {
     }
 
     private static String changePwdByEmail(Map<String, String> p, String body) {
-        Account a = BY_NAME.get(v(p, "loginName"));
+        Account a = BY_NAME.get(field(p, "loginName"));
         if (a == null) {
             return answer("1002", "帳號不存在");
         }
-        String code = CODES.get(v(p, "value"));
-        if (code == null || !code.equals(v(p, "code"))) {
+        String code = CODES.get(field(p, "value"));
+        if (code == null || !code.equals(field(p, "code"))) {
             return answer("1009", "驗證碼錯誤");
         }
-        CODES.remove(v(p, "value"));
-        a.password = v(p, "newPwd");
+        CODES.remove(field(p, "value"));
+        a.password = field(p, "newPwd");
         return answer("1000", "修改密碼成功");
     }
 
     private static String unifySwitch(Map<String, String> p, String body) {
-        if (v(p, "typeNames").isEmpty()) {
+        if (field(p, "typeNames").isEmpty()) {
             return answer("1001", "參數為空");
         }
         Map<String, Object> m = fields("1000", "");
-        for (String name : v(p, "typeNames").split(",")) {
+        for (String name : field(p, "typeNames").split(",")) {
             String item = SWITCHES.get(name.trim().toLowerCase());
             if (item != null) {
                 m.put(name.trim().toLowerCase(), JsonParser.parseString(item));
@@ -231,7 +231,7 @@ public final class LoginBackend {
         String timestamp = String.valueOf(System.currentTimeMillis());
         Map<String, Object> m = fields(code, message);
         m.put("userid", a.userId);
-        m.put("sign", md5(a.userId + timestamp + v(p, "gameCode")));
+        m.put("sign", md5(a.userId + timestamp + field(p, "gameCode")));
         m.put("timestamp", timestamp);
         m.put("status", -1);
         return new Gson().toJson(m);
@@ -239,8 +239,8 @@ public final class LoginBackend {
 
     /** The player of a login signed as the login server signs it: md5(uid + timestamp + gameCode). */
     static Account account(Map<String, String> p) {
-        String sign = md5(v(p, "uid") + v(p, "timestamp") + v(p, "gameCode"));
-        return sign.equals(p.get("sign")) ? byId(v(p, "uid")) : null;
+        String sign = md5(field(p, "uid") + field(p, "timestamp") + field(p, "gameCode"));
+        return sign.equals(p.get("sign")) ? byId(field(p, "uid")) : null;
     }
 
     static Account byId(String userId) {

@@ -9,7 +9,7 @@ package com.talnora.backend;
 import static com.talnora.backend.BackendServer.answer;
 import static com.talnora.backend.BackendServer.fields;
 import static com.talnora.backend.BackendServer.page;
-import static com.talnora.backend.BackendServer.v;
+import static com.talnora.backend.BackendServer.field;
 import static com.talnora.backend.BackendServer.setting;
 import static com.talnora.backend.LoginBackend.account;
 import static com.talnora.backend.LoginBackend.byId;
@@ -37,7 +37,7 @@ public final class MarketsBackend {
         BackendServer.route("jifen_getNoticeState.shtml", MarketsBackend::noticeState);
         for (final String name : new String[]{"platform", "cs", "faq", "social"}) {
             BackendServer.route(name + ".html", (p, b) -> account(p) == null ? page("請重新登入", "")
-                    : page(name, "uid " + p.get("uid") + " " + v(p, "roleName") + " " + v(p, "serverCode")));
+                    : page(name, "uid " + p.get("uid") + " " + field(p, "roleName") + " " + field(p, "serverCode")));
         }
     }
 
@@ -46,7 +46,7 @@ public final class MarketsBackend {
         if (a == null) {
             return answer("1002", "請重新登入");
         }
-        if (!v(p, "phone").matches("^[0-9-]{6,}$")) {
+        if (!field(p, "phone").matches("^[0-9-]{6,}$")) {
             return answer("1001", "手機號碼格式錯誤");
         }
         a.phone = p.get("phone");
@@ -55,11 +55,11 @@ public final class MarketsBackend {
 
     /** EfunCheckBindPhone: signature md5(appKey + timestamp + userId + gameCode). */
     private static String validateUser(Map<String, String> p, String body) {
-        String sign = LoginBackend.md5(setting("efunAppKey") + v(p, "timestamp") + v(p, "userId") + v(p, "gameCode"));
+        String sign = LoginBackend.md5(setting("efunAppKey") + field(p, "timestamp") + field(p, "userId") + field(p, "gameCode"));
         if (!sign.equals(p.get("signature"))) {
             return answer("1002", "簽名錯誤");
         }
-        LoginBackend.Account a = byId(v(p, "userId"));
+        LoginBackend.Account a = byId(field(p, "userId"));
         if (a == null) {
             return answer("1003", "用戶不存在");
         }
@@ -83,7 +83,7 @@ public final class MarketsBackend {
     private static String hidden(Map<String, String> p, String... names) {
         StringBuilder sb = new StringBuilder();
         for (String name : names) {
-            sb.append("<input type='hidden' name='").append(name).append("' value='").append(v(p, name)).append("'/>");
+            sb.append("<input type='hidden' name='").append(name).append("' value='").append(field(p, name)).append("'/>");
         }
         return sb.toString();
     }

@@ -7,7 +7,7 @@ package com.talnora.backend;
 
 import static com.talnora.backend.BackendServer.answer;
 import static com.talnora.backend.BackendServer.fields;
-import static com.talnora.backend.BackendServer.v;
+import static com.talnora.backend.BackendServer.field;
 import static com.talnora.backend.BackendServer.setting;
 
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ public final class TcBackend {
 
     static void register() {
         BackendServer.route("standard_checkIsBound.shtml", (p, b) -> !CoreBackend.qxdlSwitch ? answer("2000", "預熱已關閉")
-                : ACTIVATED.contains(v(p, "equipmentCode")) ? answer("1000", "已授權") : answer("1001", "未授權"));
+                : ACTIVATED.contains(field(p, "equipmentCode")) ? answer("1000", "已授權") : answer("1001", "未授權"));
         BackendServer.route("standard_preheatUsers.shtml", TcBackend::preheat);
         BackendServer.route("assist_loadUserExpandMsg.shtml", TcBackend::userPicture);
         BackendServer.route("assist_loadBindCount.shtml", TcBackend::bindCount);
@@ -48,40 +48,40 @@ public final class TcBackend {
 
     /** A pre-heat code: one the client drew itself (codeType 1, ten digits) or a whitelist code (codeType 0). */
     private static String preheat(Map<String, String> p, String body) {
-        String code = v(p, "activaTion");
-        String expected = LoginBackend.md5(setting("efunAppKey") + v(p, "timestamp") + code + v(p, "equipmentCode")
-                + v(p, "gameCode") + v(p, "codeType"));
-        if (!expected.equals(v(p, "signature"))) {
+        String code = field(p, "activaTion");
+        String expected = LoginBackend.md5(setting("efunAppKey") + field(p, "timestamp") + code + field(p, "equipmentCode")
+                + field(p, "gameCode") + field(p, "codeType"));
+        if (!expected.equals(field(p, "signature"))) {
             return answer("1002", "簽名錯誤");
         }
-        boolean valid = "1".equals(v(p, "codeType")) ? code.matches("\\d{10}") : WHITELIST_CODES.remove(code);
+        boolean valid = "1".equals(field(p, "codeType")) ? code.matches("\\d{10}") : WHITELIST_CODES.remove(code);
         if (!valid) {
             return answer("1003", "預熱碼錯誤");
         }
-        ACTIVATED.add(v(p, "equipmentCode"));
+        ACTIVATED.add(field(p, "equipmentCode"));
         return answer("1000", "驗證成功");
     }
 
     private static String userPicture(Map<String, String> p, String body) {
-        String expected = LoginBackend.md5(setting("efunAppKey") + v(p, "timestamp") + v(p, "userId") + v(p, "gameCode"));
-        if (!expected.equals(v(p, "signature"))) {
+        String expected = LoginBackend.md5(setting("efunAppKey") + field(p, "timestamp") + field(p, "userId") + field(p, "gameCode"));
+        if (!expected.equals(field(p, "signature"))) {
             return answer("1002", "簽名錯誤");
         }
         Map<String, Object> m = fields("1000", "");
-        m.put("icon", "http://127.0.0.1:" + BackendServer.port() + "/icon/" + v(p, "userId") + "_" + v(p, "iconSize") + ".png");
+        m.put("icon", "http://127.0.0.1:" + BackendServer.port() + "/icon/" + field(p, "userId") + "_" + field(p, "iconSize") + ".png");
         return GSON.toJson(m);
     }
 
     private static String bindCount(Map<String, String> p, String body) {
-        String expected = LoginBackend.md5(setting("efunAppKey") + v(p, "timestamp") + v(p, "phone") + v(p, "email"));
-        if (!expected.equals(v(p, "signature"))) {
+        String expected = LoginBackend.md5(setting("efunAppKey") + field(p, "timestamp") + field(p, "phone") + field(p, "email"));
+        if (!expected.equals(field(p, "signature"))) {
             return answer("1002", "簽名錯誤");
         }
         int phones = 0;
         int emails = 0;
         for (LoginBackend.Account a : LoginBackend.BY_NAME.values()) {
-            phones += !v(p, "phone").isEmpty() && v(p, "phone").equals(a.phone) ? 1 : 0;
-            emails += !v(p, "email").isEmpty() && v(p, "email").equals(a.email) ? 1 : 0;
+            phones += !field(p, "phone").isEmpty() && field(p, "phone").equals(a.phone) ? 1 : 0;
+            emails += !field(p, "email").isEmpty() && field(p, "email").equals(a.email) ? 1 : 0;
         }
         Map<String, Object> m = fields("1000", "");
         m.put("phone", String.valueOf(phones));
@@ -93,11 +93,11 @@ public final class TcBackend {
 
     /** Sends a code to the phone or email to be bound, once the account's password is right. */
     private static String codeWithAccount(Map<String, String> p, String body) {
-        LoginBackend.Account a = LoginBackend.BY_NAME.get(v(p, "loginName"));
-        if (a == null || !(a.password.equals(v(p, "loginPwd")) || a.password.equals(LoginBackend.md5(v(p, "loginPwd"))))) {
+        LoginBackend.Account a = LoginBackend.BY_NAME.get(field(p, "loginName"));
+        if (a == null || !(a.password.equals(field(p, "loginPwd")) || a.password.equals(LoginBackend.md5(field(p, "loginPwd"))))) {
             return answer("1003", "帳號或密碼錯誤");
         }
-        String contact = v(p, "phone").isEmpty() ? v(p, "email") : v(p, "phone");
+        String contact = field(p, "phone").isEmpty() ? field(p, "email") : field(p, "phone");
         if (contact.isEmpty()) {
             return answer("1001", "參數為空");
         }
@@ -106,16 +106,16 @@ public final class TcBackend {
     }
 
     private static String bind(Map<String, String> p, String body) {
-        LoginBackend.Account a = LoginBackend.BY_NAME.get(v(p, "loginName"));
-        String contact = v(p, "phone").isEmpty() ? v(p, "email") : v(p, "phone");
+        LoginBackend.Account a = LoginBackend.BY_NAME.get(field(p, "loginName"));
+        String contact = field(p, "phone").isEmpty() ? field(p, "email") : field(p, "phone");
         if (a == null) {
             return answer("1002", "帳號不存在");
         }
-        if (contact.isEmpty() || !v(p, "code").equals(LoginBackend.CODES.get(contact))) {
+        if (contact.isEmpty() || !field(p, "code").equals(LoginBackend.CODES.get(contact))) {
             return answer("1009", "驗證碼錯誤");
         }
         LoginBackend.CODES.remove(contact);
-        if (v(p, "phone").isEmpty()) {
+        if (field(p, "phone").isEmpty()) {
             a.email = contact;
         } else {
             a.phone = contact;
@@ -125,13 +125,13 @@ public final class TcBackend {
 
     /** userAuth API: the password arrives as its MD5; success is "e1000". */
     private static String register(Map<String, String> p, String body) {
-        String name = v(p, "username");
-        if (name.isEmpty() || v(p, "password").isEmpty() || v(p, "signature").isEmpty()) {
+        String name = field(p, "username");
+        if (name.isEmpty() || field(p, "password").isEmpty() || field(p, "signature").isEmpty()) {
             return answer("e1001", "參數為空");
         }
         LoginBackend.Account a = new LoginBackend.Account(String.valueOf(NEXT_ID.incrementAndGet()));
         a.loginName = name;
-        a.password = v(p, "password");
+        a.password = field(p, "password");
         if (LoginBackend.BY_NAME.putIfAbsent(name, a) != null) {
             return answer("e1001", "帳號已存在");
         }
@@ -139,7 +139,7 @@ public final class TcBackend {
     }
 
     private static String areas(Map<String, String> p, String body) {
-        if (!"tw".equals(v(p, "platform"))) {
+        if (!"tw".equals(field(p, "platform"))) {
             return answer("1001", "參數錯誤");
         }
         Map<String, Object> m = fields("1000", "");
