@@ -50,7 +50,7 @@ public class EfunMessageParse {
             String s;
             while (iterator.hasNext()) {
                 s = iterator.next();
-                String str = (String) data.get(s);
+                String str = data.get(s);
                 map.put(s, str);
             }
 

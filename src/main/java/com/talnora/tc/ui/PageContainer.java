@@ -216,7 +216,7 @@ public class PageContainer extends FragmentActivity implements AutoLoginContract
     @Override
     public void toast(CharSequence message) {
         if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(this, (CharSequence) message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
 
     }
