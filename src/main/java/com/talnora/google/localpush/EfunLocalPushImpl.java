@@ -35,6 +35,9 @@ public class EfunLocalPushImpl extends EfunFirebaseTemplate {
      * SharedPreferences读写锁
      */
     private static final Object LOCK = new Object();
+    /** 设置与取消闹钟须用同样的 flags */
+    private static final int PENDING_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT
+            | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
     /**
      * 本地推送序号数据保存
      */
@@ -123,8 +126,7 @@ public class EfunLocalPushImpl extends EfunFirebaseTemplate {
                 intent.putExtra(INTENT_ISLOOPER, entity.isLooper());
 
                 intent.setAction(EfunLocalReceiver.LOCAL_ACTION);
-                PendingIntent pi = PendingIntent.getBroadcast(context, msgPoint, intent, PendingIntent.FLAG_UPDATE_CURRENT
-                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent pi = PendingIntent.getBroadcast(context, msgPoint, intent, PENDING_FLAGS);
                 manager.set(AlarmManager.RTC_WAKEUP, startTime, pi);
                 //保存消息数据
                 addNoticeByKey(context, msgPoint, entity, startTime);
@@ -239,8 +241,7 @@ public class EfunLocalPushImpl extends EfunFirebaseTemplate {
                 intent.setPackage(context.getPackageName());
 
                 intent.setAction(EfunLocalReceiver.LOCAL_ACTION);
-                PendingIntent pi = PendingIntent.getBroadcast(context, msgPoint, intent, PendingIntent.FLAG_UPDATE_CURRENT
-                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent pi = PendingIntent.getBroadcast(context, msgPoint, intent, PENDING_FLAGS);
                 if (pi != null) {
                     AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     manager.cancel(pi);
