@@ -86,6 +86,13 @@ public class TrackTest {
     }
 
     @Test
+    public void roleLevelReachesTheChannelsWhenTheGameGivesNoBundle() {
+        EfunSDK.getInstance().efunTrackingEvent(game, new EfunTrackingEventEntity.TrackingEventBuilder("loginRole")
+                .setUserId(userId).setRoleInfo("r1", "勇者", "7").setBundle(null).build());
+        assertEquals("7", FirebaseAnalytics.getInstance(game).events.get(0).second.getString("roleLevel"));
+    }
+
+    @Test
     public void channelBitsSelectFacebookAdjustAndAppsFlyer() {
         track("upgradeRole", 0x04 | 0x10, "12");
         assertEquals(1, EfunFacebookProxy.TRACKED_EVENTS.size());

@@ -19,7 +19,7 @@ public class EfunTrackingEventEntity extends EfunBaseEntity {
         super(builder.userId, builder.serverCode, builder.serverName, builder.roleId, builder.roleName, builder.roleLevel);
         this.event = builder.event;
         this.trackingChannel = builder.trackingChannel;
-        this.bundle = builder.bundle;
+        this.bundle = builder.bundle == null ? new Bundle() : builder.bundle;
     }
 
     public static class TrackingEventBuilder {
