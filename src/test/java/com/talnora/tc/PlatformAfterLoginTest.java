@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.meldaro.twplatform.PlatformActivity;
@@ -44,6 +45,21 @@ public class PlatformAfterLoginTest extends TcTestSupport {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" ) && url.contains("cs_gameService.shtml?fromType=app&uid=" + uid + "&sign="));
         assertTrue(url, url.contains("&loginType=mac&roleName=%E5%8B%87%E8%80%85&viplvl=3"));
+
+        // a link on the support site stays in the page; one to another site goes to the browser, away from the JS interface
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String faq = url.substring(0, url.indexOf("cs_gameService")) + "faq.shtml";
+        client.shouldOverrideUrlLoading(web, faq);
+        assertEquals(faq, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "https://example.org/news");
+        assertEquals(faq, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://example.org/news", shadowOf(page).getNextStartedActivity().getDataString());
+
+        // a game that gives no role name still gets the page
+        EfunSDK.getInstance().efunCustomerService(game, new EfunCustomerServiceEntity(uid, "s1", "server", "r1", null, "10", "3", ""));
+        page = Robolectric.buildActivity(EfunCustomerService.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        web = (WebView) ((FrameLayout) page.findViewById(R.id.cs_frame_layout)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("&roleName=&viplvl=3"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -146,6 +147,12 @@ public class EfunCustomerService extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.d(LOG_TAG, "shouldOverrideUrlLoading:" + url);
+                Uri uri = Uri.parse(url), page = Uri.parse(preUrl);
+                if (!TextUtils.equals(uri.getScheme(), page.getScheme()) || !TextUtils.equals(uri.getAuthority(), page.getAuthority())) {
+                    // 别的站点的页面不带着 JS 接口打开, 交给浏览器
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -221,6 +228,7 @@ public class EfunCustomerService extends Activity {
         rolename = bean.getEfunRoleName();
         if (TextUtils.isEmpty(rolename)) {
             LogUtil.e(LOG_TAG, "rolename is empty");
+            rolename = "";
         }
         try {
             rolename = URLEncoder.encode(rolename, "UTF-8");
