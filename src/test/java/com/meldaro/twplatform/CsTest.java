@@ -67,6 +67,42 @@ public class CsTest extends PlatformTestSupport {
         await(() -> "★★★★★".equals(((TextView) csReply(page).getChildAt(2)).getText().toString()));
     }
 
+    @Test
+    public void reAskGoesToTheQuestionWhoseDetailIsOpen() {
+        startPlatform("efun");
+        tapFloatingItem(1);
+        final PlatformActivity page = openStartedPage();
+        final String[] questions = {"第一個問題: 登入後畫面全黑", "第二個問題: 儲值沒有到帳"};
+        for (int i = 0; i < questions.length; i++) {
+            final int asked = i + 1;
+            page.findViewById(R.id.cs_nav_ask).performClick();
+            await(() -> MemberPageTest.text(page, R.id.cs_ask_qs_role).startsWith("角色"));
+            ((TextView) page.findViewById(R.id.cs_ask_ed_phone)).setText("912345678");
+            ((TextView) page.findViewById(R.id.cs_ask_ed_content)).setText(questions[i]);
+            page.findViewById(R.id.cs_ask_confirm_btn).performClick();
+            await(() -> replies(page).getAdapter() != null && replies(page).getAdapter().getCount() == asked);
+        }
+        replies(page).getAdapter().getView(0, null, null).performClick();
+        await(() -> csReply(page) != null);
+        final String first = content(detailItems(page).getChildAt(0));
+        // back to the list, then the other question
+        page.findViewById(R.id.person_container).findViewById(R.id.sub_tab_0).performClick();
+        replies(page).getAdapter().getView(1, null, null).performClick();
+        await(() -> csReply(page) != null && !first.equals(content(detailItems(page).getChildAt(0))));
+        final String second = content(detailItems(page).getChildAt(0));
+
+        ((ViewGroup) detailItems(page).getParent()).getChildAt(1).performClick();
+        Dialog reAsk = ShadowDialog.getLatestDialog();
+        ((TextView) reAsk.findViewById(R.id.common_dialog_edit)).setText("補充: 訂單號 A123");
+        reAsk.findViewById(R.id.submit).performClick();
+        await(() -> content(detailItems(page).getChildAt(detailItems(page).getChildCount() - 1)).equals("補充: 訂單號 A123"));
+        assertEquals(second, content(detailItems(page).getChildAt(0)));
+    }
+
+    private static String content(View item) {
+        return ((TextView) ((ViewGroup) item).getChildAt(1)).getText().toString();
+    }
+
     private static ListView replies(PlatformActivity page) {
         ViewGroup content = (ViewGroup) page.findViewById(R.id.person_container).findViewById(R.id.base_sub_content);
         for (int i = 0; i < content.getChildCount(); i++) {
@@ -79,11 +115,16 @@ public class CsTest extends PlatformTestSupport {
 
     /** The first customer-service reply in the question's detail: title, content, grade. */
     private static ViewGroup csReply(PlatformActivity page) {
+        ViewGroup items = detailItems(page);
+        return items == null ? null : (ViewGroup) items.getChildAt(1);
+    }
+
+    /** The items of the question's detail: the question, then the replies in turn. */
+    private static ViewGroup detailItems(PlatformActivity page) {
         ViewGroup content = (ViewGroup) page.findViewById(R.id.person_container).findViewById(R.id.base_sub_content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof ReplyDetailView) {
-                ViewGroup items = (ViewGroup) ((ViewGroup) ((ViewGroup) content.getChildAt(i)).getChildAt(0)).getChildAt(0);
-                return (ViewGroup) items.getChildAt(1);
+                return (ViewGroup) ((ViewGroup) ((ViewGroup) content.getChildAt(i)).getChildAt(0)).getChildAt(0);
             }
         }
         return null;

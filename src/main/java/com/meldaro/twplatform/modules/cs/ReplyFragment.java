@@ -279,15 +279,15 @@ public class ReplyFragment extends CsBaseFragment {
             if (replyDetailView == null) {
                 replyDetailView = new ReplyDetailView(getContext());
                 replyDetailView.setPadding(14, 10, 44, 20);
-                replyDetailView.setReAskListener(new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            showReAskDialog(question);
-                        }
-                    }
-                );
                 mContent.addView(replyDetailView);
             }
+            replyDetailView.setReAskListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showReAskDialog(question);
+                    }
+                }
+            );
             replyDetailView.setVisibility(View.VISIBLE);
             replyDetailView.removeItems();
 
