@@ -78,8 +78,8 @@ public class ReplyOldAdapter extends BaseAdapter {
         long time = timeFormatLong(bean.getModifiedTime());
         long timeCha = System.currentTimeMillis() - time;
         if(time != 0){
-            if(timeCha > 1296000000 && timeCha < 2592000000L){
-                // 15 - 30 day
+            if(timeCha < 2592000000L){
+                // 0 - 30 day
                 holder.csReplyTime.setText(R.string.m_twpf_reply_time_tips_half_month);
             }else if(timeCha > 2592000000L && timeCha < 5184000000L){
                 // 30 - 60 day
