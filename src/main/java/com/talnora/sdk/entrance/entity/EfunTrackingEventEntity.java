@@ -19,7 +19,7 @@ public class EfunTrackingEventEntity extends EfunBaseEntity {
         super(builder.userId, builder.serverCode, builder.serverName, builder.roleId, builder.roleName, builder.roleLevel);
         this.event = builder.event;
         this.trackingChannel = builder.trackingChannel;
-        this.bundle = builder.bundle == null ? new Bundle() : builder.bundle;
+        this.bundle = builder.bundle == null ? new Bundle() : builder.bundle;   // EfunTrack puts roleLevel into it for the channels
     }
 
     public static class TrackingEventBuilder {
@@ -31,7 +31,7 @@ public class EfunTrackingEventEntity extends EfunBaseEntity {
         private String roleLevel;
         private String serverCode;
         private String serverName;
-        private Bundle bundle = new Bundle();   // EfunTrack puts roleLevel into it for the channels
+        private Bundle bundle;
 
         public TrackingEventBuilder(String event) {
             this.event = event;
